@@ -1,0 +1,4 @@
+package cn.a.a.b.b.sms;
+
+public class ResponseBase {
+}

@@ -1,0 +1,28 @@
+package cn.callevex.playmate.ui.activity.message;
+
+import java.util.ArrayList;
+
+import cn.callevex.playmate.logic.message.MessageDBManager;
+import cn.callevex.playmate.model.conversation.Conversations;
+import cn.callevex.playmate.model.conversation.MessageFlags;
+
+class WhoHiMeLoadTask implements Runnable {
+    final WhoHiMeActivity activity;
+    WhoHiMeLoadTask(WhoHiMeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        ArrayList<Conversations.Message2> messages = MessageDBManager.getInstance().getMessages(activity.threadId, true);
+        if (messages != null) {
+            // Each message is wrapped in MessageFlags before being listed.
+            for (Conversations.Message2 message : messages) {
+                activity.items.add(new MessageFlags(message));
+            }
+        }
+        // Runs even when no messages were found, and fetchUsers follows either way.
+        activity.refreshUi();
+
+        activity.fetchUsers();
+    }
+}

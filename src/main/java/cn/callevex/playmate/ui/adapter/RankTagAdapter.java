@@ -1,0 +1,32 @@
+package cn.callevex.playmate.ui.adapter;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.callevex.playmate.R;
+import cn.callevex.playmate.ui.widget.extra.flowlayout.FlowLayout;
+import cn.callevex.playmate.ui.widget.extra.flowlayout.TagAdapter;
+
+class RankTagAdapter extends TagAdapter<String> {
+    final RankAdapter adapter;
+
+    RankTagAdapter(RankAdapter adapter, String[] tagArr) {
+        super(tagArr);
+        this.adapter = adapter;
+    }
+
+    /**
+     * Builds a new TextView on every call, so no tag view is reused. Styling comes from
+     * bg_tag_list and playmate_11_777777.
+     */
+    @Override
+    public View getView(FlowLayout parent, int position, String s) {
+        TextView textView = new TextView(adapter.context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setBackgroundResource(R.drawable.bg_tag_list);
+        textView.setTextAppearance(adapter.context, R.style.playmate_11_777777);
+        textView.setText(s);
+        return textView;
+    }
+}

@@ -1,0 +1,28 @@
+package cn.callevex.playmate.ui.fragment2;
+
+import cn.callevex.playmate.logic.PortraitUploader;
+import cn.callevex.playmate.ui.activity.photo.ImageUrlActivity;
+import cn.callevex.playmate.util.CameraUtils;
+import cn.callevex.playmate.util.DialogHelper;
+
+class ImageUrlUploadCallback implements ImageUrlActivity.PathCallback {
+    final UserCenterFragment fragment;
+    ImageUrlUploadCallback(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPathSelected(String imageurl) {
+        try {
+            // The dialog is stored on the fragment so that UploadResultCallback can dismiss it
+            // later.
+            fragment.progressDialog = DialogHelper.createLoadingDialog(fragment.getActivity());
+            DialogHelper.showUpdateDialog(fragment.progressDialog, "上传中...");
+            // The image is compressed with argument 34 first. The compressed path, not the
+            // original, is uploaded.
+            String compressImage = CameraUtils.compressImage(34, imageurl);
+            PortraitUploader.getInstance(fragment.getActivity()).uploadPhoto(compressImage, new UploadResultCallback(this));
+        } catch (Exception e) {
+        }
+    }
+}

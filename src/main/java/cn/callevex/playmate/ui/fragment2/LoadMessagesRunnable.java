@@ -1,0 +1,24 @@
+package cn.callevex.playmate.ui.fragment2;
+
+import cn.callevex.playmate.logic.message.MessageDBManager;
+import cn.callevex.playmate.model.conversation.ThreadSummary;
+
+import java.util.List;
+
+class LoadMessagesRunnable implements Runnable {
+    final MessageFragment fragment;
+    LoadMessagesRunnable(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        List<ThreadSummary> threads = MessageDBManager.getInstance().getThreads();
+        // Null loads nothing. Threads are appended rather than replaced, so anything insertMessage
+        // added earlier stays.
+        if (threads != null) {
+            fragment.messages.addAll(threads);
+            fragment.refresh();
+        }
+    }
+}

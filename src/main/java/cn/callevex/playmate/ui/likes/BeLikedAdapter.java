@@ -1,0 +1,162 @@
+package cn.callevex.playmate.ui.likes;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.callevex.playmate.R;
+import cn.callevex.playmate.model.PhotoResult;
+import cn.callevex.playmate.ui.adapter.FooterViewHolder;
+import cn.callevex.playmate.util.DateUtils;
+import cn.callevex.playmate.util.image.CircleBitmapTarget;
+
+import com.a.a.h_2;
+
+import java.util.List;
+
+/**
+ * Lists users who liked, with a date row wherever the day differs from the row above. An optional
+ * footer takes one extra slot at the end.
+ */
+public class BeLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<PhotoResult.PhotoItem> items = null;
+    private boolean showDate = false;
+    Context context;
+    private FooterViewHolder footer;
+
+    public BeLikedAdapter(Context context, List<PhotoResult.PhotoItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+    /**
+     * The cast also covers BeLikedDateHolder, which extends BeLikedHolder.
+     */
+    private void bindAvatar(RecyclerView.ViewHolder holder, PhotoResult.PhotoItem item) {
+        h_2.c(context)
+                .a(item.avatarUrl)
+                .h()
+                .a()
+                .a(R.drawable.ico_user_pic_default)
+                .a(new CircleBitmapTarget(((BeLikedHolder) holder).avatar));
+    }
+    public void setFooter(FooterViewHolder footer) {
+        this.footer = footer;
+    }
+
+    @Override
+    public int getItemCount() {
+        return (footer == null) ? items.size() : items.size() + 1;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return super.getItemId(position);
+    }
+
+    @Override
+    public int getItemViewType(final int postion) {
+        int position = postion;
+        if (position == 0) {
+            showDate = true;
+            //显示日期。
+            return 0;
+        }
+        // With a footer and 5 items, the count is 6, so position 5 is the footer. Without a
+        // footer, this never matches.
+        if ((footer == null ? position : position + 1) == getItemCount()) {
+            return 1;
+        }
+
+        if (!DateUtils.isSameDay(items.get(position - 1).updateTime2, items.get(position).updateTime2)) {
+            showDate = true;
+            //显示日期
+            return 0;
+        } else {
+            showDate = false;
+            return -1;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        PhotoResult.PhotoItem item;
+        // item is null only for the footer slot. For example, with 5 items plus a footer, position
+        // 5 is null.
+        if (footer == null) {
+            item = (position < getItemCount()) ? items.get(position) : null;
+        } else {
+            item = (position + 1 < getItemCount()) ? items.get(position) : null;
+        }
+        // Clicks are ignored when item is null.
+        BeLikedClickListener listener = new BeLikedClickListener(this, item);
+        // The subclass must be tested first, or date rows would match the plain branch and leave
+        // their date unset.
+        if (holder instanceof BeLikedDateHolder) {
+            if (showDate) {
+                ((BeLikedDateHolder) holder).divider.setVisibility(View.INVISIBLE);
+            }
+            bindAvatar(holder, item);
+            ((BeLikedDateHolder) holder).nameText.setText(item.nickname);
+            ((BeLikedDateHolder) holder).infoText.setText(item.formatTime());
+            ((BeLikedDateHolder) holder).dateText.setText(String.valueOf(DateUtils.formatYmd(item.updateTime2)));
+            holder.itemView.setOnClickListener(listener);
+            ((BeLikedDateHolder) holder).avatar.setOnClickListener(listener);
+        } else if (holder instanceof BeLikedHolder) {
+            if (showDate) {
+                ((BeLikedHolder) holder).divider.setVisibility(View.INVISIBLE);
+            }
+            bindAvatar(holder, item);
+            ((BeLikedHolder) holder).nameText.setText(item.nickname);
+            ((BeLikedHolder) holder).infoText.setText(item.formatTime());
+            holder.itemView.setOnClickListener(listener);
+            ((BeLikedHolder) holder).avatar.setOnClickListener(listener);
+        } else if (holder instanceof FooterViewHolder) {
+            ((FooterViewHolder) holder).showLoading();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        // Type 1 hands back the one shared footer instance and only occurs when a footer is set.
+        // Any other type yields null.
+        if (viewType == 0) {
+            View view = View.inflate(context, R.layout.item_belike_view, null);
+            holder = new BeLikedDateHolder(view);
+        } else if (viewType == -1) {
+            View view = View.inflate(context, R.layout.item_belike_view_notime, null);
+            holder = new BeLikedHolder(view);
+        } else if (viewType == 1) {
+            holder = footer;
+        }
+        return holder;
+    }
+
+    class BeLikedDateHolder extends BeLikedHolder {
+        public TextView dateText;
+
+        public BeLikedDateHolder(View itemView) {
+            super(itemView);
+            dateText = (TextView) itemView.findViewById(R.id.pm_belike_date);
+        }
+    }
+
+    class BeLikedHolder extends RecyclerView.ViewHolder {
+        public ImageView avatar;
+        public TextView nameText = null;
+        public TextView infoText;
+        public View divider;
+
+        public BeLikedHolder(View itemView) {
+            super(itemView);
+            avatar = (ImageView) itemView.findViewById(R.id.pm_belike_iv);
+            nameText = (TextView) itemView.findViewById(R.id.pm_belike_name_tv);
+            infoText = (TextView) itemView.findViewById(R.id.pm_belike_info_tv);
+            divider = itemView.findViewById(R.id.pm_belike_divider);
+        }
+    }
+
+}
