@@ -3,7 +3,7 @@ package cn.callevex.playmate;
 import android.content.Context;
 
 import cn.talrolor.api.oauth.AccessToken;
-import cn.base.sdk.platform.api.storage.SessionStore;
+import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.callevex.playmate.util.LogUtils;
 
@@ -20,7 +20,7 @@ class LoginConflictHandler extends MessageDispatcher.MessageAdapter {
         LogUtils.logInfo("You login on the other device.");
         // Saving a null token clears the stored session. The cast picks the AccessToken overload
         // of saveSession.
-        SessionStore.saveSession((Context) PlaymateApp.getInstance(), (AccessToken) null);
+        AccountManager.saveSession((Context) PlaymateApp.getInstance(), (AccessToken) null);
 
     }
 

@@ -2,7 +2,7 @@ package cn.callevex.playmate;
 
 import android.content.Intent;
 
-import cn.base.sdk.platform.api.storage.SessionStore;
+import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.callevex.playmate.logic.server.socket.SocketService;
 
@@ -20,7 +20,7 @@ class TokenRefreshHandler extends MessageDispatcher.MessageAdapter {
         // the "token" extra with the refresh action.
         Intent intent = new Intent(PlaymateApp.getInstance(), SocketService.class);
         intent.setAction("socket.service.token.refresh");
-        intent.putExtra("token", SessionStore.getSession(PlaymateApp.getInstance()));
+        intent.putExtra("token", AccountManager.getSession(PlaymateApp.getInstance()));
         app.startService(intent);
     }
 

@@ -1,0 +1,95 @@
+package cn.callevex.playmate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives the app under Robolectric as a user would: from the launcher, following each screen it opens. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Starts the launcher activity as the system does and follows the screens it opens until one stays. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    /** Creates, starts and resumes the activity an intent names. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets time pass and opens each activity that was started meanwhile; returns the last one. */
+    public static Activity follow(Activity current) {
+        for (int hop = 0; hop < 10; hop++) {
+            idle(3000);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                return current;
+            }
+            current = start(next);
+        }
+        return current;
+    }
+
+    /** Runs the main looper over the given clock time, leaving real time to background work (HTTP, sockets). */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown views, one a line: class, id name and text. */
+    public static String describe(View view) {
+        StringBuilder out = new StringBuilder();
+        describe(view, "", out);
+        return out.toString();
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}
