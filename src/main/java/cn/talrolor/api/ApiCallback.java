@@ -42,7 +42,7 @@ class ApiCallback extends StringResponseHandler {
 	}
 
 	@Override
-	public Object parseResult(Object t) {
+	public Object parse(Object t) {
 		String responseBody = (String) t;
 		return parseResponse(responseBody);
 	}
@@ -59,7 +59,6 @@ class ApiCallback extends StringResponseHandler {
 			listener.onMessage(responseBody);
 		} else {
 			listener.onComplete();
-			onError(new ErrorCodeException("The token is invalid.", 2));
 		}
 	}
 

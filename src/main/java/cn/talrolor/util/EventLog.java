@@ -123,7 +123,7 @@ public class EventLog extends LogReporter {
 
         long time = System.currentTimeMillis();
         String content = new StringBuilder().append(appKey).append(time).append(AppParams.getDeviceId()).toString();
-        sessionId = Md5Util.md5(content);
+        sessionId = Md5Util.md5Hex(content);
         LogPrefs.setSessionId(context, sessionId);
         LogPrefs.setLastActiveTime(context, time);
         return sessionId;

@@ -10,7 +10,6 @@ import cn.talrolor.api.oauth.OAuthClient;
 import cn.a.a.b.b.account.RegisterSession;
 import cn.a.a.b.b.net.HttpHelper;
 import cn.a.a.b.b.password.PasswordReset;
-import cn.sdk.core.platform.account.storage.AccountStorage;
 import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.callback.net.ResetPasswordCallback;
 import cn.callevex.playmate.callback.net.VerifyCodeCallback;
@@ -71,7 +70,7 @@ public class AccountManager {
     }
 
     public static void initModules(Context context) {
-        AccountStorage.saveSession(context, (AccessToken) null);
+        cn.a.a.b.b.storage.AccountManager.saveSession(context, (AccessToken) null);
         MessageDispatcher.sendEmpty(2000);
         MessageDispatcher
                 .sendEmpty(1002);
@@ -126,7 +125,7 @@ public class AccountManager {
         }
     }
 
-    private void fetchUrlData(String phoneNumber, int type, CommonDialog progressDialog) {
+    void fetchUrlData(String phoneNumber, int type, CommonDialog progressDialog) {
         String url = ApiUrls.getCheckAccountUrl(context, phoneNumber);
         PhoneExistTask mPhoneExistTask = new PhoneExistTask(this, progressDialog, phoneNumber, type);
         RequestHelper.get(context, url, mPhoneExistTask);
@@ -159,7 +158,7 @@ public class AccountManager {
 
     public void logoutOnServer(Activity activity) {
         BasicNameValuePair pair = new BasicNameValuePair("access_token",
-                AccountStorage.getSessionToken(context));
+                cn.a.a.b.b.storage.AccountManager.getSessionToken(context));
         BasicNameValuePair clientId = new BasicNameValuePair("client_id",
                 AppConfig.getClientId());
         List<NameValuePair> headers = new ArrayList<NameValuePair>();

@@ -37,6 +37,6 @@ final class AddsCallback extends AuthenticatedAsyncTask<AddsItem> {
 
     @Override
     public AddsItem parse(String data) {
-        return AddsItem.parse(data);
+        return AddsItem.parseAdds(data);
     }
 }

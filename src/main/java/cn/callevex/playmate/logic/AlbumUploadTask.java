@@ -39,12 +39,12 @@ class AlbumUploadTask extends AuthenticatedAsyncTask {
 	}
 
 	@Override
-	public void onResult(Object pass) {
+	public void onSuccess(Object pass) {
 		parseList((String) pass);
 	}
 
 	@Override
-	public Object parseResponse(Object o) {
+	public Object parse(Object o) {
 		return passThrough((String) o);
 	}
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import cn.sdk.core.platform.account.storage.AccountStorage;
+import cn.a.a.b.b.storage.AccountManager;
 import cn.talrolor.util.EventLog;
-import cn.sdk.core.platform.log.EventReporter;
+import cn.talrolor.util.LogReporter;
 import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.util.LogUtils;
 
@@ -28,12 +28,12 @@ public class Analytics {
         }
         TCAgent.init(context, "YOUR_TALKINGDATA_APP_ID", channelId + "");
         TCAgent.setReportUncaughtExceptions(true);
-        EventReporter.setHost(ApiUrls.logHost);
+        LogReporter.setHost(ApiUrls.logHost);
     }
 
     public static HashMap<String, String> buildBaseParams(Context context) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("user_id", AccountStorage.getUserId(context));
+        params.put("user_id", AccountManager.getUserId(context));
         return params;
     }
 
@@ -44,7 +44,7 @@ public class Analytics {
     public static void trackAppStart(Context context) {
         HashMap<String, String> params = buildBaseParams(context);
         trackEvent(context, PageEvents.appStart, "应用启动", params);
-        EventLog.sendOnline(context, "start");
+        EventLog.logSimpleEvent(context, "start");
     }
 
     public static void trackPageStart(Context context, String pagename) {
@@ -248,11 +248,11 @@ public class Analytics {
 
 
     public static void onAppResume(Context mContext) {
-        EventLog.uploadFromStorage(mContext);
+        EventLog.onResume(mContext);
     }
 
     public static void onAppPause(Context mContext) {
-        EventLog.fetchConfig(mContext);
+        EventLog.onPause(mContext);
     }
 
     public static class AccountEvents {

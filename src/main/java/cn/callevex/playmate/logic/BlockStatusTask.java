@@ -33,12 +33,12 @@ final class BlockStatusTask extends AuthenticatedTask {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		onStatus((Integer) result);
 	}
 
 	@Override
-	public Object parseResponse(Object object) throws ErrorCodeException,
+	public Object parse(Object object) throws ErrorCodeException,
 			JSONException {
 
 		JSONObject jobj = (JSONObject) object;

@@ -39,12 +39,12 @@ final class ContentExistTask extends AuthenticatedTask {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		onStatus((Boolean) result);
 	}
 
 	@Override
-	public Object parseResponse(Object object) throws JSONException {
+	public Object parse(Object object) throws JSONException {
 
 		JSONObject jobj = (JSONObject) object;
 		if (jobj.optInt("code", -1) == 0) {

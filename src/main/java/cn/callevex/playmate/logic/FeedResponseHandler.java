@@ -32,12 +32,12 @@ class FeedResponseHandler extends AuthenticatedTask {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         parseFeedList((JSONObject)response);
     }
 
     @Override
-    public Object transformJson(Object response) {
+    public Object parse(Object response) {
         return transformJson((JSONObject) response);
     }
 

@@ -3,7 +3,7 @@ package cn.callevex.playmate.logic;
 import android.text.TextUtils;
 
 import cn.talrolor.sdk.core.error.ErrorCodeException;
-import cn.base.core.data.local.storage.AccountManager;
+import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.PlaymateApp;
 import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.callback.net.AuthenticatedTask;

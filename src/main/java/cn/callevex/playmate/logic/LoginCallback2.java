@@ -3,7 +3,6 @@ package cn.callevex.playmate.logic;
 import cn.a.a.b.b.error.ApiException;
 import cn.talrolor.api.oauth.AccessToken;
 import cn.talrolor.api.oauth.LoginListener;
-import cn.talrolor.api.account.auth.storage.AccountStorage;
 import cn.a.a.telephony.ToastUtils;
 
 /**
@@ -23,7 +22,7 @@ class LoginCallback2 implements LoginListener {
 		ToastUtils.showToastOnce(owner.context, "您已登录成功！");
 		Analytics.trackLoginEvent(owner.context, "success");
 		UserActions.startRobot(owner.context);
-		MatchCache.getInstance(owner.context).loadUser(AccountStorage.getUserId(owner.context), null);
+		MatchCache.getInstance(owner.context).loadUser(cn.a.a.b.b.storage.AccountManager.getUserId(owner.context), null);
 	}
 
 	@Override

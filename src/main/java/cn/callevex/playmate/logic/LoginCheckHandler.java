@@ -33,7 +33,7 @@ class LoginCheckHandler extends AuthenticatedAsyncTask {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleCheckResult((JSONObject) response);
     }
 
@@ -58,7 +58,7 @@ class LoginCheckHandler extends AuthenticatedAsyncTask {
     }
 
     @Override
-    public Object parseJsonText(Object response) throws JSONException {
+    public Object parse(Object response) throws JSONException {
         return parseJsonText((String) response);
     }
 

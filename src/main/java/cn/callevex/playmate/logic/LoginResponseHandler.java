@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.talrolor.sdk.core.error.ErrorCodeException;
 import cn.talrolor.api.oauth.AccessToken;
-import cn.sdk.core.platform.account.storage.AccountStorage;
 import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.callback.net.AuthenticatedTask;
@@ -38,12 +37,12 @@ class LoginResponseHandler extends AuthenticatedTask {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleLoginResult((JSONObject)response);
     }
 
     @Override
-    public Object transformJson(Object response) {
+    public Object parse(Object response) {
         return transformJson((JSONObject) response);
     }
 
@@ -59,11 +58,11 @@ class LoginResponseHandler extends AuthenticatedTask {
                 callback.onFailure();
             } else {
                 callback.onSuccess("");
-                AccountStorage.saveSession(context, session);
+                cn.a.a.b.b.storage.AccountManager.saveSession(context, session);
                 Analytics.trackLogin(context, token, "success");
                 ToastUtils.showToastOnce(context, "您已登录成功！");
                 UserActions.startRobot(context);
-                MatchCache.getInstance(context).loadUser(AccountStorage.getUserId(context), null);
+                MatchCache.getInstance(context).loadUser(cn.a.a.b.b.storage.AccountManager.getUserId(context), null);
                 String currentUid = SharedPrefs.getUid(owner.context);
                 String newUid = session.getUserId();
                 if (!currentUid.equals(newUid)) {

@@ -26,7 +26,7 @@ class PhoneCheckCallback implements ValidationCallback {
 	@Override
 	public void onValid() {
 		// The dialog stays open here because the registration check takes it over.
-		AccountManager.checkPhoneRegistered(owner, phone, type, dialog);
+		owner.fetchUrlData(phone, type, dialog);
 	}
 
 	@Override

@@ -37,8 +37,8 @@ class PhoneExistTask extends StringResponseHandler {
 	}
 
 	@Override
-	public void onResult(Object result) {
-		// A null result means parseResponse saw a non-zero code or an empty body.
+	public void onSuccess(Object result) {
+		// A null result means parse saw a non-zero code or an empty body.
 		if (result != null) {
 			JSONObject jsonObject = (JSONObject) result;
 			// A missing "is_exist" reads as 0, so the number is treated as unregistered.
@@ -64,13 +64,13 @@ class PhoneExistTask extends StringResponseHandler {
 	}
 
 	@Override
-	public Object parseResponse(Object response) throws JSONException {
+	public Object parse(Object response) throws JSONException {
 		String stringResponce = (String) response;
 		JSONObject jsonObject = null;
 		if (!TextUtils.isEmpty(stringResponce)) {
 			JSONObject responseObject = new JSONObject(stringResponce);
 			int code = responseObject.getInt("code");
-			// Any non-zero code returns null, which makes onResult close the dialog.
+			// Any non-zero code returns null, which makes onSuccess close the dialog.
 			if (code == 0) {
 				jsonObject = responseObject.getJSONObject("ext");
 			}

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import cn.talrolor.api.net.http.multipart.MimeType;
-import cn.talrolor.api.net.http.multipart.MultipartBuilder;
-import cn.talrolor.api.net.http.multipart.body.StringPart;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.FormBodyPart;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.StringBody;
 import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.model.Photo2;
 import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.util.CameraUtils;
-import cn.callevex.playmate.util.HttpUtils;
+import cn.callevex.playmate.util.RequestHelper;
 import cn.callevex.playmate.util.LogUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -143,7 +144,7 @@ public class PortraitUploader {
 		HttpEntity entity = buildMultipartEntity(params, portrait, comPath,
 				2);
 
-		HttpUtils.postEntity(context,
+		RequestHelper.postEntity(context,
 				ApiUrls.getUploadUrl(0, -1, -1),
 				new MatchListCallback(this, comPath, listener), entity);
 	}
@@ -157,12 +158,12 @@ public class PortraitUploader {
 	 */
 	public HttpEntity buildMultipartEntity(HashMap<String, String> params, byte[] image,
 			String filePath, int type) {
-		MultipartBuilder ebuilder = MultipartBuilder.create();
+		MultipartEntityBuilder ebuilder = MultipartEntityBuilder.create();
 		// String fields are added before the image part.
 		if (params != null && !params.isEmpty()) {
 			try {
 				for (Map.Entry<String, String> entry : params.entrySet()) {
-					ebuilder.addPart(entry.getKey(), new StringPart(entry.getValue()));
+					ebuilder.addPart(new FormBodyPart(entry.getKey(), new StringBody(entry.getValue())));
 				}
 			} catch (UnsupportedEncodingException e) {
 			}
@@ -174,11 +175,11 @@ public class PortraitUploader {
 			// "x.png" gives "image/png".
 			switch (type) {
 			case 1:
-				ebuilder.addBinaryBody("img", image, MimeType.create("image/" + this.getFileExtension(filePath)),
+				ebuilder.addBinaryBody("img", image, ContentType.create("image/" + this.getFileExtension(filePath)),
 						portraitFile.getName());
 				break;
 			case 2:
-				ebuilder.addBinaryBody("photo", image, MimeType.create("image/" + this.getFileExtension(filePath)),
+				ebuilder.addBinaryBody("photo", image, ContentType.create("image/" + this.getFileExtension(filePath)),
 						portraitFile.getName());
 				break;
 			}
@@ -203,7 +204,7 @@ public class PortraitUploader {
 		}
 		HttpEntity entity = buildMultipartEntity(params, portrait, path,
 				1);
-		HttpUtils.postEntity(context,
+		RequestHelper.postEntity(context,
 				ApiUrls.getUploadUrl(0, 1, 0),
 				new PortraitUploadTask(this, listener), entity);
 	}
@@ -226,7 +227,7 @@ public class PortraitUploader {
 		}
 		HttpEntity entity = buildMultipartEntity(params, portrait, path,
 				2);
-		HttpUtils.postEntity(context,
+		RequestHelper.postEntity(context,
 				ApiUrls.getUploadUrl(0, 0, -1),
 				new AlbumUploadTask(this, listener), entity);
 	}

@@ -2,11 +2,10 @@ package cn.callevex.playmate.logic;
 
 import android.content.Context;
 
-import cn.talrolor.api.account.auth.storage.AccountStorage;
+import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.model.conversation.MessageFlags;
 import cn.callevex.playmate.callback.ResultListener;
-import cn.callevex.playmate.util.HttpUtils;
 
 import java.util.ArrayList;
 
@@ -23,8 +22,8 @@ public class RequestHelper {
 	 */
 	public static void queryPhoneStatus(Context context, String fuid, ResultListener listener) {
 		// When not logged in, no request is sent and the listener is never called.
-		if(AccountStorage.isLoggedIn(context)){
-		HttpUtils.get(context, ApiUrls.getBlackListUrl(fuid),
+		if(AccountManager.isLoggedIn(context)){
+		cn.callevex.playmate.util.RequestHelper.get(context, ApiUrls.getBlackListUrl(fuid),
 				new BlockStatusTask(listener));
 		}
 	}
@@ -42,9 +41,9 @@ public class RequestHelper {
 		if (flags != null) {
 			String[] uids = new String[flags.size()];
 			for (int i = 0; i < uids.length; i++) {
-				uids[i] = flags.get(i).uid;
+				uids[i] = flags.get(i).person;
 			}
-			HttpUtils.get(context, ApiUrls.getListAuthUrl(uids),
+			cn.callevex.playmate.util.RequestHelper.get(context, ApiUrls.getListAuthUrl(uids),
 					new UidStatusTask(uids, flags, listener));
 		}
 	}
@@ -58,7 +57,7 @@ public class RequestHelper {
 	 */
 	public static void queryIdStatus(Context context, String uid1, ResultListener listener) {
 		// Sent whether or not the user is logged in.
-		HttpUtils.get(context, ApiUrls.getListAuthUrl(new String[] { uid1 }),
+		cn.callevex.playmate.util.RequestHelper.get(context, ApiUrls.getListAuthUrl(new String[] { uid1 }),
 				new VerifyStatusTask(listener));
 	}
 
@@ -69,8 +68,8 @@ public class RequestHelper {
 	 */
 	public static void queryContentExists(Context context, String uid, ResultListener listener) {
 		// When not logged in, no request is sent and the listener is never called.
-		if (AccountStorage.isLoggedIn(context))
-			HttpUtils.get(context,
+		if (AccountManager.isLoggedIn(context))
+			cn.callevex.playmate.util.RequestHelper.get(context,
 					ApiUrls.getUserLikeUrlByFuid(uid), new ContentExistTask(listener));
 	}
 

@@ -45,12 +45,12 @@ final class UidStatusTask extends AuthenticatedTask {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		onStatus((Boolean) result);
 	}
 
 	@Override
-	public Object parseResponse(Object object) throws JSONException {
+	public Object parse(Object object) throws JSONException {
 		Boolean pass = true;
 		JSONObject jobj = (JSONObject) object;
 		// Any reply with code 0 passes, even if no entry matched.

@@ -25,7 +25,7 @@ class UnregisterTask extends AuthenticatedAsyncTask {
 	}
 
 	/**
-	 * Returns the body unchanged, so onResult gets the raw string and does its own JSON parsing.
+	 * Returns the body unchanged, so onSuccess gets the raw string and does its own JSON parsing.
 	 */
 	public String passThrough(String sourceResult) {
 		return sourceResult;
@@ -38,12 +38,12 @@ class UnregisterTask extends AuthenticatedAsyncTask {
 	}
 
 	@Override
-	public void onResult(Object pass) {
+	public void onSuccess(Object pass) {
 		handleResponse((String) pass);
 	}
 
 	@Override
-	public Object parseResponse(Object o) {
+	public Object parse(Object o) {
 		return passThrough((String) o);
 	}
 

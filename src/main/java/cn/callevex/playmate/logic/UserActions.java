@@ -2,7 +2,7 @@ package cn.callevex.playmate.logic;
 
 import android.content.Context;
 
-import cn.base.core.data.local.storage.AccountManager;
+import cn.a.a.b.b.storage.AccountManager;
 import cn.a.a.telephony.ActivityNavigator;
 import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.callback.ResultListener;
@@ -159,7 +159,7 @@ public class UserActions {
      */
     public static void startRobot(Context context) {
         if (AccountManager.isLoggedIn(context)) {
-            ServerApi.request(context, ApiUrls.NOTICE_ROBOT_URL, new RobotStartCallback());
+            ServerApi.request(context, ApiUrls.noticeRobotUrl, new RobotStartCallback());
         }
     }
 

@@ -27,7 +27,7 @@ final class VerifyStatusTask extends AuthenticatedTask {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		onStatus((Boolean[]) result);
 	}
 
@@ -41,7 +41,7 @@ final class VerifyStatusTask extends AuthenticatedTask {
 		}
 	}
 	@Override
-	public Object parseResponse(Object object) throws JSONException {
+	public Object parse(Object object) throws JSONException {
 		
 		JSONObject jobj = (JSONObject) object;
 		if (jobj.optInt("code", -1) == 0) {

@@ -46,7 +46,7 @@ public class AppUtils {
     public static void copyToClipboard(Context context, CharSequence text) {
         // Older platforms only offer the android.text clipboard. Both branches fetch the same
         // system service.
-        if (!SdkVersionUtils.isNewClipboardSupported()) {
+        if (!SdkVersion.isNewClipboardSupported()) {
             ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clip.setText(text);
         } else {

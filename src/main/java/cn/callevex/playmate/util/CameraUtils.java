@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,7 +200,7 @@ public class CameraUtils {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 allTextureCacheSize += getDirSize(context.getExternalCacheDir());
             }
-            allTextureCacheSize += getDirSize(h_2.a(context));
+            allTextureCacheSize += getDirSize(Glide.getPhotoCacheDir(context));
         } catch (Exception e) {
             e.printStackTrace();
         }

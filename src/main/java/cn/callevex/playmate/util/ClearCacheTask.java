@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.format.Formatter;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 /**
  * onPreExecute measures the cache on the UI thread, doInBackground clears it and measures again,
@@ -23,7 +23,7 @@ final class ClearCacheTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        h_2.b(context).j();
+        Glide.get(context).clearDiskCache();
         // Passing the current time as the cutoff removes every cache entry modified before now.
         CameraUtils.deleteOldFiles(context.getCacheDir(), System.currentTimeMillis());
 
@@ -40,9 +40,9 @@ final class ClearCacheTask extends AsyncTask {
         // freed shows the "already optimal" toast instead.
         if (recyclableSize > 0 && recyclableSize > 1048576) {
             String cacheSize = Formatter.formatFileSize(context, recyclableSize);
-            cn.lib.core.telephony.ToastUtils.showToastOnce(context, "成功帮您清理了" + cacheSize + "缓存");
+            cn.a.a.telephony.ToastUtils.showToastOnce(context, "成功帮您清理了" + cacheSize + "缓存");
         } else {
-            cn.lib.core.telephony.ToastUtils.showToastOnce(context, "您的手机当前已处于最佳状态");
+            cn.a.a.telephony.ToastUtils.showToastOnce(context, "您的手机当前已处于最佳状态");
         }
     }
 

@@ -99,9 +99,9 @@ public class DateUtils {
      */
     public static boolean isSameDay(long origTime, long compareTime) {
         calendar.setTimeInMillis(compareTime);
-        int compareDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int compareDay = dayNumber();
         calendar.setTimeInMillis(origTime);
-        int origDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int origDay = dayNumber();
         return origDay - compareDay < 1;
     }
 
@@ -131,17 +131,17 @@ public class DateUtils {
 
     public static boolean isToday(long dateMilliseconds) {
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int today = calendar.get(Calendar.DAY_OF_YEAR);
+        int today = dayNumber();
         calendar.setTimeInMillis(dateMilliseconds);
-        int day = calendar.get(Calendar.DAY_OF_YEAR);
+        int day = dayNumber();
         return today == day;
     }
 
     public static boolean isYesterday(long dateMilliseconds) {
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int day = calendar.get(Calendar.DAY_OF_YEAR);
+        int day = dayNumber();
         calendar.setTimeInMillis(dateMilliseconds);
-        int yesterday = calendar.get(Calendar.DAY_OF_YEAR);
+        int yesterday = dayNumber();
         return day == yesterday + 1;
     }
 
@@ -151,9 +151,14 @@ public class DateUtils {
      */
     public static boolean isThisWeek(long dateMilliseconds) {
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int thisWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        int thisWeek = dayNumber() - (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
         calendar.setTimeInMillis(dateMilliseconds);
-        int week = calendar.get(Calendar.WEEK_OF_YEAR);
+        int week = dayNumber() - (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
         return thisWeek == week;
+    }
+
+    /** The local day the shared calendar is set to, counted from the epoch, so that years differ too. */
+    private static int dayNumber() {
+        return (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000L);
     }
 }

@@ -208,7 +208,7 @@ public class InputTextWatcher implements TextWatcher {
                 // 设置新光标所在的位置
                 Selection.setSelection(editable, selEndIndex);
                 // This needs the context from the length-limit constructor.
-                cn.lib.core.telephony.ToastUtils.showToastOnce(context, "输入框内无法再输入");
+                cn.a.a.telephony.ToastUtils.showToastOnce(context, "输入框内无法再输入");
             }
         }
 

@@ -3,11 +3,10 @@ package cn.callevex.playmate.util;
 import android.content.Context;
 
 import cn.a.a.b.b.storage.AccountManager;
-import cn.common.sdk.http.HttpFacade;
-import cn.talrolor.sdk.core.handler.StringResponseHandler;
-import cn.common.sdk.http.request.RequestConfig;
+import cn.talrolor.sdk.core.HttpFacade;
+import cn.talrolor.sdk.core.handler.ResponseHandler;
+import cn.talrolor.sdk.core.http.RequestConfig;
 import cn.a.a.telephony.SubscriberIdReader;
-import cn.callevex.playmate.callback.net.AuthenticatedTask;
 import cn.callevex.playmate.config.AppConfig;
 
 import java.util.HashMap;
@@ -31,11 +30,11 @@ public class RequestHelper {
     return config;
   }
   
-  public static void get(Context context, String url, StringResponseHandler handler) {
+  public static void get(Context context, String url, ResponseHandler handler) {
     HttpFacade.getInstance().get(url, buildRequest(context), handler);
   }
   
-  public static void getWithCallback(Context context, String url, AuthenticatedTask task) {
+  public static void getWithCallback(Context context, String url, ResponseHandler task) {
     HttpFacade.getInstance().get(url, buildRequest(context), task);
   }
   
@@ -43,7 +42,7 @@ public class RequestHelper {
   /**
    * Form and entity posts set no method or timeout, so they take the RequestConfig defaults.
    */
-  public static void postForm(Context context, String url, StringResponseHandler handler, List<NameValuePair> formparams) {
+  public static void postForm(Context context, String url, ResponseHandler handler, List<NameValuePair> formparams) {
     RequestConfig config = new RequestConfig.Builder().setFormParams(formparams)
     .setClientId(AppConfig.getClientId())
     .setParams(buildAuthParams(context)).build();
@@ -51,7 +50,7 @@ public class RequestHelper {
   }
 
 
-  public static void postEntity(Context context, String url, StringResponseHandler handler, HttpEntity entity) {
+  public static void postEntity(Context context, String url, ResponseHandler handler, HttpEntity entity) {
     RequestConfig config = new RequestConfig.Builder().setEntity(entity)
     .setClientId(AppConfig.getClientId())
     .setParams(buildAuthParams(context)).build();

@@ -43,7 +43,7 @@ final class ValidationResponseHandler extends StringResponseHandler {
 	}
 
 	@Override
-	public Object parse(Object content) throws JSONException {
+	public Object parse(Object content) throws ErrorCodeException, JSONException {
 		String str = (String) content;
 		JSONObject json = null;
 		if(!TextUtils.isEmpty(str)) {
@@ -51,11 +51,9 @@ final class ValidationResponseHandler extends StringResponseHandler {
 			int code = response.getInt("code");
 			if(code == 0) {
 				json = response.getJSONObject("ext");
-			} else {
-				callback.onInvalid();
 			}
 		} else {
-			callback.onError();
+			throw new ErrorCodeException("empty response");
 		}
 		return json;
 	}

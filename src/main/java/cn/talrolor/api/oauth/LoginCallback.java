@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.talrolor.sdk.core.error.ErrorCodeException;
 import cn.talrolor.sdk.core.handler.StringResponseHandler;
 import cn.a.a.b.b.error.ApiException;
-import cn.a.a.b.b.sms.Attach;
+import cn.a.a.b.b.sms.AttachResponse.Attach;
 import cn.a.a.b.b.storage.AccountManager;
 import cn.talrolor.api.UserInfoApi;
 
@@ -113,7 +113,7 @@ class LoginCallback extends StringResponseHandler {
 	}
 
 	@Override
-	public Object parseResult(Object t) throws ErrorCodeException, JSONException {
+	public Object parse(Object t) throws ErrorCodeException, JSONException {
 		String responseBody = (String)t;
         return parseLoginResponse(responseBody);
 	}

@@ -1,6 +1,6 @@
 package cn.callevex.playmate.callback.net;
 
-import cn.base.sdk.http.config.RequestConfig;
+import cn.talrolor.sdk.core.http.RequestConfig;
 import cn.talrolor.sdk.core.handler.JsonResponseHandler;
 import cn.a.a.b.b.network.NetworkUtils;
 import cn.callevex.playmate.PlaymateApp;

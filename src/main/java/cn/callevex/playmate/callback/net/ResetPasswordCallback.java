@@ -17,7 +17,7 @@ public class ResetPasswordCallback implements PasswordResetCallback {
 	}
 	
 	@Override
-	public void onSuccess(int arg0) {
+	public void onError(int arg0) {
 		// Listeners of 1004 get arg1 = type and arg2 = 0 here, or -1 on failure.
 		MessageDispatcher.sendMessageWithArgs(1004,  type, 0);
 		if(type == 0){
@@ -26,7 +26,7 @@ public class ResetPasswordCallback implements PasswordResetCallback {
 	}
 
 	@Override
-	public void onFailed(int arg0, String arg1) {
+	public void onMessageError(int arg0, String arg1) {
 		MessageDispatcher.sendMessageWithArgs(1004,  type, -1);
 		if(type == 0){
 			ToastUtils.showToastOnce(context, "获取验证码失败,请稍后重试");

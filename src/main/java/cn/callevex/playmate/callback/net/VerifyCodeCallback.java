@@ -6,7 +6,6 @@ import android.os.Message;
 import cn.a.a.b.b.account.RegisterListener;
 import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.logic.server.MessageDispatcher;
-import cn.callevex.playmate.util.LogUtils;
 
 /**
  * 接收验证码发送的信息，并把其转发
@@ -22,8 +21,7 @@ public class VerifyCodeCallback implements RegisterListener {
 	}
 
 	@Override
-	public void onSuccess(int arg0) {
-		LogUtils.logErrorWithTag("mobidev", "为什么两次onSuccess", new Object[0]);
+	public void onFailure(int arg0) {
 		// Listeners of 1003 get arg1 = type and arg2 = 0 on success, -1 on failure, or 2 when a
 		// result code is carried in the Message.
 		MessageDispatcher.sendMessageWithArgs(1003,  type, 0);
@@ -33,8 +31,7 @@ public class VerifyCodeCallback implements RegisterListener {
 	}
 
 	@Override
-	public void onFailed(int arg0, String arg1) {
-		LogUtils.logErrorWithTag("mobidev", "为什么两次onFailed", new Object[0]);
+	public void onFailureMessage(int arg0, String arg1) {
 		MessageDispatcher.sendMessageWithArgs(1003,  type, -1);
 		// Only types 0, 1 and 2 show a failure toast. Any other type only dispatches.
 		if(type == 0){
@@ -47,7 +44,7 @@ public class VerifyCodeCallback implements RegisterListener {
 	}
 
 	@Override
-	public void onResult(int arg0) {
+	public void onSuccess(int arg0) {
 		//把结果码放进Message一并转发
 		Message message = new Message();
 		// The result code travels as the Message's what, because arg2 is fixed at 2 to mark this

@@ -166,7 +166,7 @@ public class MessageDBHelper {
             /** 每插入一条会话消息会更新会话摘要信息，包括最新消息时间、最新消息体、消息类型等 */
             db.execSQL("CREATE TRIGGER message_update_thread_on_insert AFTER INSERT ON message BEGIN UPDATE thread  SET date = new.date,  body = new.body,  type = new.type  WHERE thread._id = new.thread_id;UPDATE thread  SET un_read_count = (SELECT COUNT(*) FROM message WHERE thread_id = new.thread_id AND message.read = 1) WHERE thread._id = new.thread_id;END;");
             /** 每修改一条会话消息已读情况会更新会话摘要信息的未读条数 */
-            db.execSQL("CREATE TRIGGER message_update_thread_read_on_update AFTER UPDATE OF read ON message BEGIN UPDATE thread   SET un_read_count = CASE(SELECT COUNT(*) FROM message WHERE read = 1 AND thread_id = thread._id) WHEN 0 THEN 0 END WHERE thread._id = new.thread_id AND thread.un_read_count != 0;END;");
+            db.execSQL("CREATE TRIGGER message_update_thread_read_on_update AFTER UPDATE OF read ON message BEGIN UPDATE thread   SET un_read_count = CASE(SELECT COUNT(*) FROM message WHERE read = 1 AND thread_id = thread._id) WHEN 0 THEN 0 ELSE (SELECT COUNT(*) FROM message WHERE read = 1 AND thread_id = thread._id) END WHERE thread._id = new.thread_id AND thread.un_read_count != 0;END;");
             db.execSQL("CREATE INDEX readIndex ON message (read);");
             db.execSQL("CREATE INDEX threadIdIndex ON message (thread_id);");
         }

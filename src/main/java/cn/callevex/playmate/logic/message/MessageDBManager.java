@@ -414,7 +414,7 @@ public class MessageDBManager {
     public int getUnreadMessageCount() {
         Cursor cursor = null;
         String where = null;
-        Long mSystemThreadId = getThreadIdByRecipients(Conversations.Message2.LIKE);
+        Long mSystemThreadId = getThreadIdByRecipients(Conversations.LIKE.id2);
         where = "thread_id = '" + mSystemThreadId + "' " + "AND ext1 = 8";
 
         int countUnread = 0;

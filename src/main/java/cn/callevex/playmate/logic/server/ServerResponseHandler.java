@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * looper. A null response, another code or a request error calls listener.onFailure. With no
  * listener, a toast is shown instead.
  */
-final class ServerResponseHandler extends AuthenticatedTask<JSONObject, JSONObject> {
+final class ServerResponseHandler extends AuthenticatedTask<JSONObject> {
 	final ResultListener listener;
 	final int messageType;
 	final Context context;
@@ -28,7 +28,7 @@ final class ServerResponseHandler extends AuthenticatedTask<JSONObject, JSONObje
 	}
 
 	@Override
-	public JSONObject parseResponse(JSONObject response) {
+	public JSONObject parse(JSONObject response) {
 		return response;
 	}
 
@@ -42,7 +42,7 @@ final class ServerResponseHandler extends AuthenticatedTask<JSONObject, JSONObje
 	}
 
 	@Override
-	public void handleResponse(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		if (response != null) {
 			int retCode = response.optInt("code");
 			if (retCode == 0) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the upgrade-info response. Code 0 means success, and the fields sit under "ext".
  */
-class UpdateResponseHandler extends AuthenticatedTask<JSONObject, JSONObject> {
+class UpdateResponseHandler extends AuthenticatedTask<JSONObject> {
 	final ApkUpdater owner;
 
 	UpdateResponseHandler(ApkUpdater owner) {
@@ -20,7 +20,7 @@ class UpdateResponseHandler extends AuthenticatedTask<JSONObject, JSONObject> {
 	}
 
 	@Override
-	public JSONObject parseResponse(JSONObject response) {
+	public JSONObject parse(JSONObject response) {
 		return response;
 	}
 
@@ -32,7 +32,7 @@ class UpdateResponseHandler extends AuthenticatedTask<JSONObject, JSONObject> {
 	}
 
 	@Override
-	public void handleResponse(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		if (response != null) {
 			try {
 

@@ -8,9 +8,10 @@ import cn.callevex.playmate.model.conversation.Conversations.Message2;
 public class MessageFlags extends Message2{
 
 	/**
-	 * Copies content fields only. id is not copied and stays 0.
+	 * Copies the id and the content fields.
 	 */
 	public MessageFlags(Message2 from){
+		this.id = from.id;
 		this.threadId = from.threadId;
 		this.person = from.person;
 		this.type = from.type;

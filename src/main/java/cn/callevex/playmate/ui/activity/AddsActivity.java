@@ -12,7 +12,7 @@ import cn.callevex.playmate.R;
 import cn.callevex.playmate.model.AddsItem;
 import cn.callevex.playmate.util.LogUtils;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -56,7 +56,7 @@ public class AddsActivity extends AbsPlaymateActivity {
 	 * Opens MainActivity without a transition animation and finishes, so back never returns to the
 	 * ad.
 	 */
-	private void jumpToMain(Bundle params) {
+	void jumpToMain(Bundle params) {
 		ActivityNavigator.start(this, MainActivity.class, params);
 		overridePendingTransition(0, 0);
 		finish();
@@ -73,11 +73,11 @@ public class AddsActivity extends AbsPlaymateActivity {
 
 	private void loadAd() {
 		AddsItem item = (AddsItem) getIntent().getExtras().getParcelable("adds_item");
-		LogUtils.logErrorWithTag("jh", "url= " + url + "imageUrl= " + item.h
-				+ "page_name= " + item.a);
+		LogUtils.logErrorWithTag("jh", "url= " + url + "imageUrl= " + item.androidImgUrl
+				+ "page_name= " + item.pageName);
 		if (item != null) {
-			url = item.d;
-			h_2.a(this).a(item.h).h().a(adsImage);
+			url = item.androidUrl;
+			Glide.with(this).load(item.androidImgUrl).asBitmap().into(adsImage);
 		}
 	}
 

@@ -103,9 +103,8 @@ public class CharacterActivity extends AbsPlaymateActivity implements
 		if (selectedTags.size() == 0) {
 			unselectedTags = candidateTags;
 		} else {
-			if (candidateTags.removeAll(selectedTags)) {
-				unselectedTags = candidateTags;
-			}
+			candidateTags.removeAll(selectedTags);
+			unselectedTags = candidateTags;
 		}
 
 		// types 0 and 3 use the next button instead of the title bar

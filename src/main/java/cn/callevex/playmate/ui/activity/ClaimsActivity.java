@@ -23,7 +23,7 @@ import cn.callevex.playmate.ui.widget.CommonDialog;
 import cn.callevex.playmate.util.DialogHelper;
 import cn.callevex.playmate.util.RequestHelper;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class ClaimsActivity extends AbsPlaymateActivity {
 			contentLayout.setVisibility(View.GONE);
 			if (claimContent != null) {
 				// For 102, claimContent holds the image address.
-				h_2.a(this).a(claimContent).h().a(picView);
+				Glide.with(this).load(claimContent).asBitmap().into(picView);
 			}
 			break;
 		case 103:
@@ -265,6 +265,7 @@ public class ClaimsActivity extends AbsPlaymateActivity {
 	}
 
 	class SubmitClickListener implements View.OnClickListener {
+		final ClaimsActivity activity = ClaimsActivity.this;
 
 		@Override
 		public void onClick(View v) {

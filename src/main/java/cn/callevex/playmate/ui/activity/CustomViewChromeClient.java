@@ -56,7 +56,7 @@ class CustomViewChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
         LogUtils.logVerboseWithTag("WebViewActivity", "onReceivedTitle:" + title);
-        activity.titleBar.setTitleText(title);
+        activity.titleBar.setTitle(title);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class FlashScreenActivity extends Activity {
 		setContentView(R.layout.activity_flash);
 		// Starts loading the account's profile before routing, so later screens can read it from
 		// MatchCache.
-		MatchCache.getInstance(this).loadUserInfo(
-				AccountManager.getAccountId(this), null);
+		MatchCache.getInstance(this).loadUser(
+				AccountManager.getUserId(this), null);
 		checkAndRoute();
 	}
 

@@ -23,15 +23,15 @@ class ImageUploadCallback implements ResultListener<List<Photo2>> {
 
     @Override
     public void onSuccess(List<Photo2> photos) {
-        // A null or empty list leaves uploadDialog showing and pendingTitle unchanged.
+        // A null or empty list leaves uploadDialog showing and imageUrl unchanged.
         if (photos != null && photos.size() > 0) {
             activity.uploadDialog.dismiss();
             // Only the first photo's bigUrl is kept; it is later sent as efsIdStr with the
             // comment.
             Photo2 bean = photos.get(0);
-            activity.pendingTitle =   bean.bigUrl;
+            activity.imageUrl =   bean.bigUrl;
             ToastUtils.showToastOnce(activity, "图片上传成功");
-            LogUtils.logErrorWithTag("kytex","上传图片"+activity.pendingTitle);
+            LogUtils.logErrorWithTag("kytex","上传图片"+activity.imageUrl);
         }
     }
 }

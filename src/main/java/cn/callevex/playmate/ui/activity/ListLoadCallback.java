@@ -21,8 +21,9 @@ class ListLoadCallback implements FeedLoader.LoadCallback {
 
     @Override
     public void onLoadSucceeded(ArrayList<Photo> list, int totalCount) {
-        // A null list is ignored. Otherwise results are appended, so repeated loads accumulate.
+        // A null list is ignored. Otherwise the first page replaces what an earlier load showed.
         if (list != null) {
+            activity.photos.clear();
             activity.photos.addAll(list);
             activity.setupPhotoAdapter();
         }

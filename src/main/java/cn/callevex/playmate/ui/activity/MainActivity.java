@@ -21,7 +21,7 @@ import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.callevex.playmate.logic.server.chat.DbThread;
 import cn.callevex.playmate.ui.activity.account.LoginViewActivity;
 import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
-import cn.callevex.playmate.ui.fragment.AbsPlaymateFragment;
+import cn.callevex.playmate.ui.fragment.BaseFragment;
 import cn.callevex.playmate.ui.fragment2.DiscoverFragment;
 import cn.callevex.playmate.ui.fragment2.MessageFragment;
 import cn.callevex.playmate.ui.fragment2.RecommendFragment;
@@ -34,7 +34,7 @@ import cn.callevex.playmate.util.AppUtils;
  * Hosts the five main tabs as fragments swapped by tag, and refreshes the unread count when
  * certain server message codes arrive.
  */
-public class MainActivity extends FragmentActivity implements View.OnClickListener, MessageDispatcher.MessageReceivedListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener, MessageDispatcher.MessageListener {
 
 	private ImageTextCheckView recommendTab;
 	private ImageTextCheckView searchTab;
@@ -82,7 +82,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void fetchServerConfig() {
-		DbThread.getInstance().postTask(new UnreadBadgeTask(this));
+		DbThread.getInstance().postTask(new UnreadCountLoader(this));
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private Fragment createFragment() {
-		final AbsPlaymateFragment fragment;
+		final BaseFragment fragment;
 		switch (currentIndex) {
 		case 0:
 			fragment = RecommendFragment.newInstance();
@@ -265,6 +265,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
+		final int shownIndex = currentIndex;
 		switch (v.getId()) {
 		case R.id.activity_main_tab_recommend:
 			currentIndex = 0;
@@ -311,6 +312,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// Without a login, the message and user-center tabs open the login screen, and the visible
 		// tab and fragment stay as they were.
 		if ((currentIndex == 4 || currentIndex == 2) && !AccountManager.isLoggedIn(this)) {
+			currentIndex = shownIndex;
 			ActivityNavigator.startActivity(this, LoginViewActivity.class, null);
 		} else {
 			selectTab(currentIndex);

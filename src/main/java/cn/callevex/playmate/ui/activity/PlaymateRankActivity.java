@@ -19,7 +19,7 @@ import com.viewpagerindicator.TabPageIndicator;
 
 /**
  * Three ranking pages (week, month, total) share one gender filter, held in the static
- * RankFragment.currentGender.
+ * RankFragment.currentTab.
  */
 public class PlaymateRankActivity extends AbsPlaymateActivity {
 	private TitleBar titleBar;
@@ -42,11 +42,11 @@ public class PlaymateRankActivity extends AbsPlaymateActivity {
 		rankFragments[1] = new RankFragment();
 		rankFragments[2] = new RankFragment();
 		Bundle b1 = new Bundle();
-		b1.putInt("tab_index", RankFragment.TAB_WEEK);
+		b1.putInt("tab_index", RankFragment.TAB_ALL);
 		Bundle b2 = new Bundle();
-		b2.putInt("tab_index", RankFragment.TAB_MONTH);
+		b2.putInt("tab_index", RankFragment.TAB_NEW);
 		Bundle b3 = new Bundle();
-		b3.putInt("tab_index", RankFragment.TAB_TOTAL);
+		b3.putInt("tab_index", RankFragment.TAB_FRIEND);
 		rankFragments[0].setArguments(b1);
 		rankFragments[1].setArguments(b2);
 		rankFragments[2].setArguments(b3);
@@ -68,7 +68,7 @@ public class PlaymateRankActivity extends AbsPlaymateActivity {
 	private void onGenderSelected(int genderType) {
 
 		// Shared by all three pages. Only the visible page reloads here.
-		RankFragment.currentGender = genderType;
+		RankFragment.currentTab = genderType;
 
 		int i = viewPager.getCurrentItem();
 		rankFragments[i].loadData();
@@ -83,10 +83,10 @@ public class PlaymateRankActivity extends AbsPlaymateActivity {
 		int userStatus = SharedPrefs.getUserStatus(this);
 		if (userStatus == 1) {
 			titleBar.setTitle("排行榜-女");
-			RankFragment.currentGender = 2;
+			RankFragment.currentTab = 2;
 		} else {
 			titleBar.setTitle("排行榜-男");
-			RankFragment.currentGender = 1;
+			RankFragment.currentTab = 1;
 		}
 		titleBar.setTitleDrawableRight(getResources().getDrawable(R.drawable.ico_dropdown_title));
 	}

@@ -45,7 +45,9 @@ import cn.callevex.playmate.util.DialogHelper;
 import cn.callevex.playmate.util.image.BlurTransformation;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
@@ -136,7 +138,7 @@ public class UserHomePageActivity extends AppCompatActivity implements View.OnCl
         authorIcon = (ImageView)findViewById(R.id.iv_author);
     }
 
-    private void setTitleBtnVisibility(int visibility) {
+    void setTitleBtnVisibility(int visibility) {
         if(titleBtn != null) {
             if (visibility == View.VISIBLE) {
                 if(!titleBtn.isShown()) {
@@ -231,13 +233,13 @@ public class UserHomePageActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onAppResume(this);
+        Analytics.onAppPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.onAppPause(this);
+        Analytics.onAppResume(this);
     }
 
     final void loadData(){
@@ -426,22 +428,22 @@ public class UserHomePageActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void loadBackdrop() {
-        h_2.c(PlaymateApp.getInstance())
-                .a(user.getAvatarUrl())
-                .h()
-        .a(new com.a.a.d.d.a.d[]{new com.a.a.d.d.a.e(this), new BlurTransformation(this, 100.0F)})
-                .a(backdrop);
+        Glide.with(PlaymateApp.getInstance())
+                .load(user.getAvatarUrl())
+                .asBitmap()
+        .transform(new BitmapTransformation[]{new CenterCrop(this), new BlurTransformation(this, 100.0F)})
+                .into(backdrop);
     }
 
     private void loadAvatar(){
         ImageView avatar = (ImageView) findViewById(R.id.avatar);
 
-        h_2.c(PlaymateApp.getInstance())
-                .a(user.getAvatarUrl())
-                .h()
-                .a()
-                .a(R.drawable.ico_user_pic_default)
-        .a(new CircleBitmapTarget(avatar));
+        Glide.with(PlaymateApp.getInstance())
+                .load(user.getAvatarUrl())
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.ico_user_pic_default)
+        .into(new CircleBitmapTarget(avatar));
     }
 
     private void openMessage(){
@@ -449,6 +451,7 @@ public class UserHomePageActivity extends AppCompatActivity implements View.OnCl
     }
 
     class BlockConfirmListener implements CommonDialog.DialogButtonListener {
+        final UserHomePageActivity activity = UserHomePageActivity.this;
         @Override
         public void onClick2(CommonDialog dialog) {
             UserActions.requestByTarget(UserHomePageActivity.this,

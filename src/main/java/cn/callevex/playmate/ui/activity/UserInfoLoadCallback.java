@@ -22,12 +22,12 @@ class UserInfoLoadCallback implements ResultListener<UserProfile> {
 
     @Override
     public void onFailure() {
-        activity.refreshHelper.showError();
+        activity.refreshHelper.showLoadFailed();
     }
 
     @Override
     public void onSuccess(UserProfile userProfile) {
-        activity.refreshHelper.showContent();
+        activity.refreshHelper.hide();
         // 初始化隐藏界面
         activity.findViewById(R.id.scroll_view).setVisibility(View.VISIBLE);
         // The user is stored before the branch below reads activity.user.accountActive.
@@ -38,7 +38,7 @@ class UserInfoLoadCallback implements ResultListener<UserProfile> {
         // When accountActive is true only the tip dialog is shown, and bindData is not called on
         // this path.
         if(activity.user.accountActive) {
-            DialogHelper.showTitledDialog(activity, activity.getString(R.string.playmate_sys_block_tip), "确定", "", activity.new SystemBlockListener(), null);
+            DialogHelper.showTitledDialog(activity, activity.getString(R.string.playmate_sys_block_tip), "确定", "", activity.new FinishDialogListener(), null);
         } else {
             activity.bindData();
         }

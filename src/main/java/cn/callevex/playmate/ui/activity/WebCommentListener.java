@@ -54,11 +54,11 @@ class WebCommentListener implements CommentView.CommentListener {
             try {
 
                 String userId = AccountManager.getUserId(activity);
-                String title = activity.pendingTitle;
+                String title = activity.imageUrl;
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("user_id", userId);
                 jsonObject.put("content", content.toString());
-                // pendingTitle holds the uploaded image URL from ImageUploadCallback. If it is
+                // imageUrl holds the uploaded image URL from ImageUploadCallback. If it is
                 // null, JSONObject.put leaves the key out.
                 jsonObject.put("efsIdStr", title);
                 jsonObject.put("parent_id", activity.selectedId);
@@ -68,7 +68,7 @@ class WebCommentListener implements CommentView.CommentListener {
                 activity.commentView.resetInput();
                 // State resets only after the page call, so the next comment starts with no image
                 // and parent id "0".
-                activity.pendingTitle = null;
+                activity.imageUrl = null;
                 activity.selectedId = "0";
             } catch (JSONException e) {
             }

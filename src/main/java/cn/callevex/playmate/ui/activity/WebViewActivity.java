@@ -65,7 +65,7 @@ public class WebViewActivity extends Activity implements DownloadListener{
     private void bindListeners(){
         webView.setDownloadListener(this);
         titleBar.setOnLeftBtClickListener(new WebBackClickListener(this));
-        commentView.setmCommentListener(new CommentListener(this));
+        commentView.setmCommentListener(new WebCommentListener(this));
     }
 
     private WebChromeClient chromeClient;
@@ -121,7 +121,7 @@ public class WebViewActivity extends Activity implements DownloadListener{
 
             DialogHelper.showDialogWithMessage(uploadDialog, "正在上传图片");
             try {
-                String path = PathUtils.getFilePath(this, data.getData());
+                String path = PathUtils.getPath(this, data.getData());
                 PortraitUploader.getInstance(this).uploadPhotoInBackground(path,
                         new ImageUploadCallback(this));
                 Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, 400);
@@ -156,7 +156,7 @@ public class WebViewActivity extends Activity implements DownloadListener{
         super.onDestroy();
         webView.onPause();
 
-        MessageDispatcher.removeListener(1002, this);
+        MessageDispatcher.removeListener(2005, this);
     }
 
     @Override
@@ -175,14 +175,14 @@ public class WebViewActivity extends Activity implements DownloadListener{
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onAppResume(this);
+        Analytics.onAppPause(this);
         webView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.onAppPause(this);
+        Analytics.onAppResume(this);
         webView.onResume();
     }
 

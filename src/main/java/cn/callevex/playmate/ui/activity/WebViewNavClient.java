@@ -17,7 +17,7 @@ class WebViewNavClient extends WebViewClient {
         // The close action is added on the first in-page navigation only; placeholderView stops a
         // second one.
         if (activity.placeholderView == null){
-            activity.placeholderView = activity.titleBar.addAction("", R.drawable.title_close_selector, new TitleCloseListener(this));
+            activity.placeholderView = activity.titleBar.addLeftButton("", R.drawable.title_close_selector, new TitleCloseListener(this));
         }
         return super.shouldOverrideUrlLoading(view, url);
     }

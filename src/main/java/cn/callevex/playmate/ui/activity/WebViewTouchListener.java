@@ -16,7 +16,7 @@ class WebViewTouchListener implements View.OnTouchListener {
         // "0".
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.commentView.resetInput();
-            activity.pendingTitle = null;
+            activity.imageUrl = null;
             activity.selectedId = "0";
         }
         // Returning false lets the WebView still handle the touch.

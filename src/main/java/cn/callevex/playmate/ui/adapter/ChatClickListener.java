@@ -19,7 +19,7 @@ class ChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A tap on the user's own row only shows a toast and sends no request.
-        if (AccountManager.getUserId(adapter.context).equals(user.uid)) {
+        if (AccountManager.getUserId(adapter.context).equals(String.valueOf(user.uid))) {
             ToastUtils.showToastOnce(adapter.context, "请不要自言自语...");
             return;
         }

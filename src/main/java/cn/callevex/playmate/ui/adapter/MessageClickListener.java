@@ -21,7 +21,7 @@ class MessageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (AccountManager.getUserId(adapter.context).equals(user.uid)) {
+        if (AccountManager.getUserId(adapter.context).equals(String.valueOf(user.uid))) {
             ToastUtils.showToastOnce(adapter.context, "请不要自言自语...");
             return;
         }

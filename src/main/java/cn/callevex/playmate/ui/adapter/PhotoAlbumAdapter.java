@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.model.Photo;
-import cn.callevex.playmate.util.ScreenUtils;
+import cn.callevex.playmate.util.AppUtils;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
         final int pos = getDataPosition(holder);
         if (!selectable) {
             final Photo photo = items.get(pos);
-            h_2.a(activity).a(photo.scalerUrl).a(R.drawable.ico_pic_album_default).a(holder.photoView);
+            Glide.with(activity).load(photo.scalerUrl).placeholder(R.drawable.ico_pic_album_default).into(holder.photoView);
             if (photo.checked == false && !photo.pending) {
                 holder.infoLayout.setVisibility(View.VISIBLE);
                 holder.infoText.setText("不是真实照片，未通过验证");
@@ -89,7 +89,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
         } else {
             holder.checkView.setVisibility(View.VISIBLE);
             final Photo photo = items.get(pos);
-            h_2.a(activity).a(photo.scalerUrl).a(R.drawable.ico_pic_album_default).a(holder.photoView);
+            Glide.with(activity).load(photo.scalerUrl).placeholder(R.drawable.ico_pic_album_default).into(holder.photoView);
             if (photo.checked == false && !photo.pending) {
                 holder.infoLayout.setVisibility(View.VISIBLE);
                 holder.infoText.setText("不是真是照片，未通过验证");
@@ -190,6 +190,6 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
         this.selectable = selectable;
         this.albumName = albumName;
         // Each photo cell is a square a quarter of the screen width wide.
-        itemSize = ScreenUtils.getScreenWidth(activity) / 4;
+        itemSize = AppUtils.getScreenSize(activity).width / 4;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.model.PagedLikes;
-import cn.callevex.playmate.util.ScreenUtils;
+import cn.callevex.playmate.util.AppUtils;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
     public PhotoGridAdapter(Context context, List<PagedLikes.LikedUser> list) {
         this.context = context;
         this.items = list;
-        itemSize = ScreenUtils.getScreenWidth(context) / 3;
+        itemSize = AppUtils.getScreenSize(context).width / 3;
     }
 
 
@@ -41,7 +41,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(GridViewHolder holder, int pos) {
         final PagedLikes.LikedUser likedUser = items.get(pos);
-        h_2.c(context).a(likedUser.headUrlScaler2).c().a(R.drawable.ico_user_pic_default_block).a().a(holder.image);
+        Glide.with(context).load(likedUser.headUrlScaler2).centerCrop().placeholder(R.drawable.ico_user_pic_default_block).dontAnimate().into(holder.image);
         holder.itemView.setOnClickListener(new AvatarClickListener(this, likedUser));
     }
 

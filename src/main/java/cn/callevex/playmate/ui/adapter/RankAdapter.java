@@ -15,7 +15,7 @@ import cn.callevex.playmate.model.LikedUserList;
 import cn.callevex.playmate.ui.widget.extra.flowlayout.TagFlowLayout;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,12 +37,12 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Without a footer holder, layout position 1 reads items[3]; with one, it reads items[2].
+     * Layout position 1 reads items[3], with or without a footer holder.
      */
     private int getRealPosition(RecyclerView.ViewHolder holder) {
         //前三名显示在顶部header中，列表位置需要偏移到对应的数据下标
         int position = holder.getLayoutPosition();
-        return footerHolder == null ? position + 2 : position + 1;
+        return position + 2;
     }
 
     /**
@@ -77,10 +77,10 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 topThreeHolder.likeButtons[index].setSelected(false);
             }
-            h_2.c(context).a(item.headUrl).h()
-                    .a()
-                    .a(R.drawable.ico_user_pic_default)
-                    .a(new CircleBitmapTarget(topThreeHolder.avatars[index]));
+            Glide.with(context).load(item.headUrl).asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ico_user_pic_default)
+                    .into(new CircleBitmapTarget(topThreeHolder.avatars[index]));
             // Listeners are replaced on every bind so they always refer to the user now shown in
             // that slot.
             topThreeHolder.avatars[index].setOnClickListener(new ProfileClickListener(this, item));
@@ -100,10 +100,10 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     private void loadAvatar(RankItemHolder holder, LikedUserList.LikedUser user) {
-        h_2.c(context).a(user.headUrl).h()
-                .a()
-                .a(R.drawable.ico_user_pic_default)
-                .a(new CircleBitmapTarget(holder.avatar));
+        Glide.with(context).load(user.headUrl).asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.ico_user_pic_default)
+                .into(new CircleBitmapTarget(holder.avatar));
     }
 
     /**
@@ -123,7 +123,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * RankTagAdapter.
      */
     private void bindTags(RankItemHolder holder, LikedUserList.LikedUser user) {
-        String[] tagArr = user.splitTags(user.tags);
+        String[] tagArr = user.splitTags(user.mineType);
         if (tagArr == null) {
             holder.tagLayout.setVisibility(View.GONE);
         } else {
@@ -142,7 +142,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     /**
-     * A footer adds one row to getItemCount and changes the offset used by getRealPosition.
+     * A footer adds one row to getItemCount.
      */
     public void setFooterHolder(FooterViewHolder holder) {
         footerHolder = holder;

@@ -16,7 +16,7 @@ import cn.callevex.playmate.ui.widget.extra.flowlayout.TagFlowLayout;
 import cn.callevex.playmate.util.LogUtils;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -95,10 +95,10 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final PagedLikes.LikeRecord item = items.get(realPosition);
             String nickName = item.nickname;
             String summary = item.getSummary();
-            h_2.c(context).a(item.headUrl).h()
-                    .a()
-                    .a(R.drawable.ico_user_pic_default)
-                    .a(new CircleBitmapTarget(realHolder.avatar));
+            Glide.with(context).load(item.headUrl).asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ico_user_pic_default)
+                    .into(new CircleBitmapTarget(realHolder.avatar));
             realHolder.nickName.setText(nickName);
             realHolder.extraInfo.setText(summary);
             // Clicks, like state and tags are set only when an item action listener is present.

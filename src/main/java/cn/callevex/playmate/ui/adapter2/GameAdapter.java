@@ -18,9 +18,9 @@ import cn.callevex.playmate.model.GameItem;
 import cn.callevex.playmate.util.AppUtils;
 import cn.callevex.playmate.util.LogUtils;
 
-import com.a.a.h.a.c;
-import com.a.a.h.b.g;
-import com.a.a.h_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,9 +120,9 @@ public class GameAdapter extends RecyclerView.Adapter {
      */
     private void loadCover(final GameViewHolder holder, final GameItem item) {
 
-        h_2.c(context).a(item.pic).h().a(R.drawable.ico_game_default).a(new g<Bitmap>() {
+        Glide.with(context).load(item.pic).asBitmap().placeholder(R.drawable.ico_game_default).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 RoundedBitmapDrawable circleDrawable = RoundedBitmapDrawableFactory.create(Resources.getSystem(), resource);
                 circleDrawable.setCornerRadius(AppUtils.dpToPx(context,8.0f));
                 // selected games are shown darkened

@@ -15,7 +15,7 @@ import cn.callevex.playmate.ui.adapter.FooterViewHolder;
 import cn.callevex.playmate.ui.widget.extra.flowlayout.TagFlowLayout;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * 加载用户头像
      */
     private void userHeadImgLoadComplete(String url, final UserViewHolder holder) {
-        h_2.c(inflater.getContext()).a(url).h().a().a(R.drawable.ico_user_pic_default).a(new CircleBitmapTarget(holder.avatar));
+        Glide.with(inflater.getContext()).load(url).asBitmap().centerCrop().placeholder(R.drawable.ico_user_pic_default).into(new CircleBitmapTarget(holder.avatar));
     }
 
 

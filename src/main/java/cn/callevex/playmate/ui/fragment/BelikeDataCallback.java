@@ -13,7 +13,7 @@ class BelikeDataCallback extends AuthenticatedAsyncTask<PhotoResult> {
 
     @Override
     public PhotoResult parse(String json) {
-        return PhotoResult.parse2(json);
+        return PhotoResult.parseResult(json);
     }
 
     @Override

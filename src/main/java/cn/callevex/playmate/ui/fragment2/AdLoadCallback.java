@@ -5,7 +5,7 @@ import cn.callevex.playmate.R;
 import cn.callevex.playmate.callback.net.AuthenticatedAsyncTask;
 import cn.callevex.playmate.model.PagedList;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 class AdLoadCallback extends AuthenticatedAsyncTask {
     final DiscoverFragment fragment;
@@ -41,7 +41,7 @@ class AdLoadCallback extends AuthenticatedAsyncTask {
         // Only the first ad is used. A null or empty list leaves adInfo and the image untouched.
         if (as != null && as.list != null && as.list.size() > 0) {
             fragment.adInfo = as.list.get(0);
-            h_2.c(fragment.getContext()).a(fragment.adInfo.typeImgUrl).a(R.drawable.pic_ad_default).b(R.drawable.pic_ad_default).a().a(fragment.adImage);
+            Glide.with(fragment.getContext()).load(fragment.adInfo.typeImgUrl).placeholder(R.drawable.pic_ad_default).error(R.drawable.pic_ad_default).centerCrop().into(fragment.adImage);
         }
     }
 }

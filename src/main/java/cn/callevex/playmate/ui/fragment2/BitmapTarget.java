@@ -3,10 +3,10 @@ package cn.callevex.playmate.ui.fragment2;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.h.a.c;
-import com.a.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class BitmapTarget extends g<Bitmap> {
+class BitmapTarget extends SimpleTarget<Bitmap> {
 
     final RecommendFragment host;
 
@@ -19,7 +19,7 @@ class BitmapTarget extends g<Bitmap> {
      * FIT_XY stretches the bitmap to the view's bounds, so its aspect ratio is not kept.
      */
     @Override
-    public void a(Bitmap resource, c glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
         // 改为不裁剪
         host.bigBackground.setScaleType(ImageView.ScaleType.FIT_XY);
         host.bigBackground.setImageBitmap(resource);

@@ -1,6 +1,5 @@
 package cn.callevex.playmate.ui.fragment2;
 
-import android.content.Intent;
 import android.view.View;
 
 import cn.callevex.playmate.R;
@@ -67,8 +66,6 @@ class CardSwipeHandler implements CardSlidePanel.CardSwitchListener {
             case R.id.iv_pic:
                 LogUtils.logErrorWithTag("kytex", "点击图片", new Object[0]);
                 UserHomePageActivity.start(host.getContext(), dataObject.uid + "");
-                Intent intent = new Intent(host.getActivity(), UserHomePageActivity.class);
-                host.startActivity(intent);
                 break;
             case R.id.tv_like:
                 host.handleCardSwitch(dataObject);

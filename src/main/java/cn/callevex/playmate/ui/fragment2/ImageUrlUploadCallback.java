@@ -17,7 +17,7 @@ class ImageUrlUploadCallback implements ImageUrlActivity.PathCallback {
             // The dialog is stored on the fragment so that UploadResultCallback can dismiss it
             // later.
             fragment.progressDialog = DialogHelper.createLoadingDialog(fragment.getActivity());
-            DialogHelper.showUpdateDialog(fragment.progressDialog, "上传中...");
+            DialogHelper.showDialogWithMessage(fragment.progressDialog, "上传中...");
             // The image is compressed with argument 34 first. The compressed path, not the
             // original, is uploaded.
             String compressImage = CameraUtils.compressImage(34, imageurl);

@@ -1,7 +1,7 @@
 package cn.callevex.playmate.ui.fragment2;
 
 import cn.callevex.playmate.logic.message.MessageDBManager;
-import cn.callevex.playmate.model.conversation.ThreadSummary;
+import cn.callevex.playmate.model.conversation.Conversations.ThreadSummary;
 
 import java.util.List;
 

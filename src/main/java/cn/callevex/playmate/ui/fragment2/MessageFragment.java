@@ -28,7 +28,7 @@ public class MessageFragment extends BaseFragment {
      * Written by LoadMessagesRunnable and by DbThread tasks, and shared by reference with the
      * adapter.
      */
-    Vector<cn.callevex.playmate.model.conversation.ThreadSummary> messages = new Vector<>();
+    Vector<cn.callevex.playmate.model.conversation.Conversations.ThreadSummary> messages = new Vector<>();
 
     public static MessageFragment newInstance() {
         return new MessageFragment();
@@ -49,12 +49,12 @@ public class MessageFragment extends BaseFragment {
         emptyView.setOnClickListener(new NoticeClickListener(this));
     }
     // Moves the thread to the top of the list, replacing any older entry with the same id
-    void insertMessage(cn.callevex.playmate.model.conversation.ThreadSummary ts) {
+    void insertMessage(cn.callevex.playmate.model.conversation.Conversations.ThreadSummary ts) {
         // index ends at the removed entry's old position, or at size when no entry had this id.
         int index = 0;
         int size = this.messages.size();
         while (index < size) {
-            cn.callevex.playmate.model.conversation.ThreadSummary s = this.messages.get(index);
+            cn.callevex.playmate.model.conversation.Conversations.ThreadSummary s = this.messages.get(index);
             // Null slots are skipped, and entries are matched by id only.
             if (s == null || s.id != ts.id) {
                 index++;
@@ -66,12 +66,13 @@ public class MessageFragment extends BaseFragment {
         // The list changes on the caller's thread; only the adapter notifications are posted to
         // the UI.
         messages.insertElementAt(ts, 0);
-        // 0 means the entry was already first, so only its content changed. size means a new
-        // thread was added at the top. Any other value means it moved from index to 0.
-        if (index == 0) {
-            postToUi(new NotifyFirstRunnable(this));
-        } else if (index == size) {
+        // size means a new thread was added at the top (also when the list was empty). 0 means
+        // the entry was already first, so only its content changed. Any other value means it
+        // moved from index to 0.
+        if (index == size) {
             postToUi(new NotifyInsertRunnable(this));
+        } else if (index == 0) {
+            postToUi(new NotifyFirstRunnable(this));
         } else {
             postToUi(new NotifyMoveRunnable(this, index));
         }

@@ -1,7 +1,7 @@
 package cn.callevex.playmate.ui.fragment2;
 
 import cn.callevex.playmate.logic.message.MessageDBManager;
-import cn.callevex.playmate.model.conversation.Message2;
+import cn.callevex.playmate.model.conversation.Conversations.Message2;
 
 class MessageInsertRunnable implements Runnable {
     final MessageEventListener listener;
@@ -15,7 +15,7 @@ class MessageInsertRunnable implements Runnable {
     public void run() {
         Message2 msg = (Message2) data;
         // Loads the full thread summary by threadId; insertMessage then moves it to the top.
-        cn.callevex.playmate.model.conversation.ThreadSummary ts = MessageDBManager.getInstance().getThread(msg.threadId);
+        cn.callevex.playmate.model.conversation.Conversations.ThreadSummary ts = MessageDBManager.getInstance().getThread(msg.threadId);
         listener.fragment.insertMessage(ts);
     }
 }

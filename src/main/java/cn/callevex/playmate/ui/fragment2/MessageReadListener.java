@@ -1,7 +1,7 @@
 package cn.callevex.playmate.ui.fragment2;
 
 import cn.callevex.playmate.logic.server.MessageDispatcher;
-import cn.callevex.playmate.model.conversation.ThreadSummary;
+import cn.callevex.playmate.model.conversation.Conversations.ThreadSummary;
 
 class MessageReadListener extends MessageDispatcher.MessageAdapter {
     final MessageFragment fragment;

@@ -23,7 +23,9 @@ import cn.callevex.playmate.ui.widget.WrapContentGridLayoutManager;
 import cn.callevex.playmate.util.RequestHelper;
 import cn.callevex.playmate.util.image.BlurTransformation;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +80,7 @@ public class RecommendFragment extends BaseFragment {
     }
  void loadCardImage(PagedLikes.LikedUser user) {
   // Applies a transform and BlurTransformation with 100, then passes 480 and 600 to BitmapTarget.
-  h_2.a(this).a(user.headUrlScaler2).h().a( R.drawable.btn_upload_black_normal).a(new com.a.a.d.d.a.d[] { new com.a.a.d.d.a.e(getActivity()), new BlurTransformation(getActivity(), 100.0F) }).a(new BitmapTarget(this, 480, 600));
+  Glide.with(this).load(user.headUrlScaler2).asBitmap().placeholder( R.drawable.btn_upload_black_normal).transform(new BitmapTransformation[] { new CenterCrop(getActivity()), new BlurTransformation(getActivity(), 100.0F) }).into(new BitmapTarget(this, 480, 600));
 }
     private void bindListeners() {
         titleBar.setOnRightBtnClickListener(new TopTabClickListener(this));
@@ -110,7 +112,7 @@ v.setSelected(true);
      final void loadRecommendations() {
       // Release image memory every 12 pages
       if (page != 0 && page % 12 == 0) {
-         h_2.b(getContext()).i();
+         Glide.get(getContext()).clearMemory();
      }
 
              // The URL depends on the stored user status and the current page.

@@ -36,7 +36,7 @@ class RecommendLoadCallback extends AuthenticatedAsyncTask {
     }
 
     @Override
-    public Object parseInBackground(Object result) {
+    public Object parse(Object result) {
         return parseResult((String) result);
     }
 

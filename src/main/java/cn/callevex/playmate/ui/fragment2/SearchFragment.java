@@ -30,7 +30,7 @@ import cn.callevex.playmate.ui.widget.extra.flowlayout.TagAdapter;
 import cn.callevex.playmate.ui.widget.extra.flowlayout.TagFlowLayout;
 import cn.callevex.playmate.util.LogUtils;
 import cn.callevex.playmate.util.RequestHelper;
-import cn.callevex.playmate.util.ScreenUtils;
+import cn.callevex.playmate.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -177,7 +177,7 @@ public class SearchFragment extends BaseFragment{
         }
         LogUtils.logErrorWithTag("ql","the sex is " + gender,new Object[0]);
         // 初始化显示控件宽度
-        columnWidth = ScreenUtils.getScreenWidth(getContext()) / 3;
+        columnWidth = AppUtils.getScreenSize(getContext()).width / 3;
         // Three filter columns split the screen width equally, e.g. 1080 px gives 360 each. -1 is
         // MATCH_PARENT for the height.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(columnWidth, -1);
@@ -309,7 +309,7 @@ public class SearchFragment extends BaseFragment{
                             loadingView.showLoading();
                             pageIndex = 0;
                             users.clear();
-                            resultAdapter.setFooter(null);
+                            resultAdapter.setFooterHolder(null);
                             saveCondition("sex", result.get(0));
                             genderText.setText(temText1);
                             loadUsers(gender);
@@ -337,7 +337,7 @@ public class SearchFragment extends BaseFragment{
                         searchMode = 3;
                         loadingView.showLoading();
                         users.clear();
-                        resultAdapter.setFooter(null);
+                        resultAdapter.setFooterHolder(null);
                         loadFiltered(gender, province, city, gameId);
                         break;
                     case 9:
@@ -359,7 +359,7 @@ public class SearchFragment extends BaseFragment{
                             loadingView.showLoading();
                             pageIndex = 0;
                             users.clear();
-                            resultAdapter.setFooter(null);
+                            resultAdapter.setFooterHolder(null);
                             loadFiltered(gender, province, city, gameId);
                         }
                         break;

@@ -27,7 +27,7 @@ class SearchGameTypeClickListener implements View.OnClickListener {
 
         intent.putExtra("value", host.getCondition("game_type"));
 
-        intent.putStringArrayListExtra("listSingle", MatchCache.getInstance(host.getContext()).getGameTypes());
+        intent.putStringArrayListExtra("listSingle", MatchCache.getInstance(host.getContext()).getLikeGames());
 
         host.startActivityForResult(intent, 9);
     }

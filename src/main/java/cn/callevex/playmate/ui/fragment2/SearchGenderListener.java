@@ -21,7 +21,7 @@ class SearchGenderListener extends MessageDispatcher.MessageAdapter {
         host.pageIndex = 0;
         host.users.clear();
 
-        host.resultAdapter.getRealPosition((FooterViewHolder) null);
+        host.resultAdapter.setFooterHolder((FooterViewHolder) null);
 
         // User status 1 searches for gender 2 ("女"). Any other status searches for gender 1 ("男").
         // The label always follows the chosen gender.

@@ -21,7 +21,7 @@ class SearchGenderRefreshListener extends MessageDispatcher.MessageAdapter {
         host.pageIndex = 0;
         host.users.clear();
 
-        host.resultAdapter.getRealPosition((FooterViewHolder) null);
+        host.resultAdapter.setFooterHolder((FooterViewHolder) null);
 
         // Status 1 maps to gender 2 and any other value maps to gender 1. The label text follows
         // the gender.

@@ -37,7 +37,7 @@ class SearchResultCallback extends AuthenticatedTask {
     }
 
     @Override
-    public Object parseInBackground(Object result) {
+    public Object parse(Object result) {
         return parseResponse((JSONObject) result);
     }
 

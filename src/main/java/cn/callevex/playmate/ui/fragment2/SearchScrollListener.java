@@ -26,7 +26,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
                     LogUtils.logErrorWithTag("SearchFragment", "the mLastVisibleItem is " + host.lastVisibleItem + " and the itemCount is " + host.resultAdapter.getItemCount(), new Object[0]);
                     // The footer is attached before pageIndex advances and the next page is
                     // requested.
-                    host.resultAdapter.setFooter(host.footer);
+                    host.resultAdapter.setFooterHolder(host.footer);
                     host.resultAdapter.notifyDataSetChanged();
                     host.pageIndex++;
                     host.loadFiltered(host.gender, host.province, host.city, host.gameId);

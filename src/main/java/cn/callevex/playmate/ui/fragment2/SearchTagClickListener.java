@@ -38,7 +38,7 @@ class SearchTagClickListener implements TagFlowLayout.OnTagClickListener {
 
             host.lastPosition = position;
 
-            host.resultAdapter.getRealPosition((FooterViewHolder) null);
+            host.resultAdapter.setFooterHolder((FooterViewHolder) null);
             host.resultAdapter.notifyDataSetChanged();
 
             // tagOptions is indexed by tag position, so it must be in the same order as the

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.PlaymateApp;
 import cn.callevex.playmate.R;
-import cn.callevex.playmate.logic.AuthRequests;
+import cn.callevex.playmate.logic.RequestHelper;
 import cn.callevex.playmate.logic.FeedLoader;
 import cn.callevex.playmate.logic.MatchCache;
 import cn.callevex.playmate.logic.PortraitUploader;
@@ -33,7 +33,7 @@ import cn.callevex.playmate.util.PhotoChooser;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 import cn.callevex.playmate.util.image.RoundedCornerTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -173,7 +173,7 @@ public class UserCenterFragment extends BaseFragment implements MessageDispatche
         avatarClickView = (ImageView) rootView.findViewById(R.id.iv_avatar);
     }
 
-    private void startClipImage(String path) {
+    void startClipImage(String path) {
         ClipImageActivity.startForResultFromFragment(this, path, 1);
     }
 
@@ -183,7 +183,7 @@ public class UserCenterFragment extends BaseFragment implements MessageDispatche
      * slots means slots 0 and 1 show images and slot 2 shows its upload button. Images are drawn
      * with a corner radius of 2.0.
      */
-    private void updatePhotos(ArrayList<Photo> photos) {
+    void updatePhotos(ArrayList<Photo> photos) {
         if (photos == null || photos.isEmpty()) {
             this.photos.clear();
         } else {
@@ -197,8 +197,8 @@ public class UserCenterFragment extends BaseFragment implements MessageDispatche
             if (this.photos.size() > i) {
                 photoViews.get(i).setVisibility(View.VISIBLE);
                 uploadButtons.get(i).setVisibility(View.GONE);
-                h_2.c(PlaymateApp.getInstance()).a(this.photos.get(i).getDisplayUrl()).h().a()
-                        .a(new RoundedCornerTarget(photoViews.get(i), 2.0F));
+                Glide.with(PlaymateApp.getInstance()).load(this.photos.get(i).getDisplayUrl()).asBitmap().centerCrop()
+                        .into(new RoundedCornerTarget(photoViews.get(i), 2.0F));
             } else {
                 photoViews.get(i).setVisibility(View.GONE);
                 uploadButtons.get(i).setVisibility(View.VISIBLE);
@@ -211,11 +211,11 @@ public class UserCenterFragment extends BaseFragment implements MessageDispatche
      * The header changes only when the avatar URL, nickname and avatar view are all present.
      */
     final void refreshUserInfo() {
-        AuthRequests.queryIdStatus(getContext(), String.valueOf(userInfo.uid), new ApprovalStatusCallback(this));
+        RequestHelper.queryIdStatus(getContext(), String.valueOf(userInfo.uid), new ApprovalStatusCallback(this));
 
         if (userInfo.headUrl != null && userInfo.nickname != null && avatarImage != null) {
-            h_2.a(this).a(userInfo.headUrl).h().a()
-                    .a(R.drawable.ico_user_pic_default).a(new CircleBitmapTarget(avatarImage));
+            Glide.with(this).load(userInfo.headUrl).asBitmap().centerCrop()
+                    .placeholder(R.drawable.ico_user_pic_default).into(new CircleBitmapTarget(avatarImage));
             nickNameText.setText(userInfo.nickname);
             idText.setText("玩伴ID:" + userInfo.uid);
 

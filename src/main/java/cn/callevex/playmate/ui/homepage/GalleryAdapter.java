@@ -12,7 +12,7 @@ import cn.callevex.playmate.R;
 import cn.callevex.playmate.model.Photo;
 import cn.callevex.playmate.util.image.RoundedCornerTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +86,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             holder.photo.setVisibility(View.VISIBLE);
             holder.uploadButton.setVisibility(View.GONE);
             holder.viewMoreButton.setVisibility(View.GONE);
-            h_2.c(inflater.getContext()).a(items.get(position).getDisplayUrl()).h().a()
-                    .a(new RoundedCornerTarget(holder.photo, 2.0F));
+            Glide.with(inflater.getContext()).load(items.get(position).getDisplayUrl()).asBitmap().centerCrop()
+                    .into(new RoundedCornerTarget(holder.photo, 2.0F));
             holder.photo.setOnClickListener(new PhotoClickListener(this, holder));
         } else if (getItemViewType(position) == 1) {
             holder.photo.setVisibility(View.GONE);

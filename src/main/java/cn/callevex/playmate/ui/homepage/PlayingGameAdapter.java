@@ -13,7 +13,7 @@ import cn.callevex.playmate.R;
 import cn.callevex.playmate.model.GameItem;
 import cn.callevex.playmate.util.image.RoundedCornerTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -65,8 +65,8 @@ public class PlayingGameAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(game.gameName)) {
             holder.nameText.setText(game.gameName);
         }
-        h_2.c(inflater.getContext()).a(game.pic).h().a()
-                .a(new RoundedCornerTarget(holder.icon, 10.0F));
+        Glide.with(inflater.getContext()).load(game.pic).asBitmap().centerCrop()
+                .into(new RoundedCornerTarget(holder.icon, 10.0F));
     }
 
     public class GameHolder extends RecyclerView.ViewHolder {

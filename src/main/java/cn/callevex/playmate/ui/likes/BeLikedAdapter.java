@@ -13,7 +13,7 @@ import cn.callevex.playmate.ui.adapter.FooterViewHolder;
 import cn.callevex.playmate.util.DateUtils;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -35,12 +35,12 @@ public class BeLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The cast also covers BeLikedDateHolder, which extends BeLikedHolder.
      */
     private void bindAvatar(RecyclerView.ViewHolder holder, PhotoResult.PhotoItem item) {
-        h_2.c(context)
-                .a(item.avatarUrl)
-                .h()
-                .a()
-                .a(R.drawable.ico_user_pic_default)
-                .a(new CircleBitmapTarget(((BeLikedHolder) holder).avatar));
+        Glide.with(context)
+                .load(item.getAvatarUrl())
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.ico_user_pic_default)
+                .into(new CircleBitmapTarget(((BeLikedHolder) holder).avatar));
     }
     public void setFooter(FooterViewHolder footer) {
         this.footer = footer;
@@ -70,7 +70,7 @@ public class BeLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return 1;
         }
 
-        if (!DateUtils.isSameDay(items.get(position - 1).updateTime2, items.get(position).updateTime2)) {
+        if (!DateUtils.isSameDay(items.get(position - 1).photoUpdateTime, items.get(position).photoUpdateTime)) {
             showDate = true;
             //显示日期
             return 0;
@@ -101,7 +101,7 @@ public class BeLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             bindAvatar(holder, item);
             ((BeLikedDateHolder) holder).nameText.setText(item.nickname);
             ((BeLikedDateHolder) holder).infoText.setText(item.formatTime());
-            ((BeLikedDateHolder) holder).dateText.setText(String.valueOf(DateUtils.formatYmd(item.updateTime2)));
+            ((BeLikedDateHolder) holder).dateText.setText(String.valueOf(DateUtils.formatYmd(item.photoUpdateTime)));
             holder.itemView.setOnClickListener(listener);
             ((BeLikedDateHolder) holder).avatar.setOnClickListener(listener);
         } else if (holder instanceof BeLikedHolder) {

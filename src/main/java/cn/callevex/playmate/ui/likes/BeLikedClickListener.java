@@ -21,7 +21,7 @@ class BeLikedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (item != null) {
-            UserHomePageActivity.start(adapter.context, "" + item.userId);
+            UserHomePageActivity.start(adapter.context, "" + item.uid);
         }
     }
 }

@@ -20,7 +20,7 @@ class LikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (item != null) {
-            UserHomePageActivity.start(adapter.context, "" + item.userId);
+            UserHomePageActivity.start(adapter.context, "" + item.uid);
         }
     }
 }

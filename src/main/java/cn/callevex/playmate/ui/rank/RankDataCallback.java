@@ -7,8 +7,8 @@ import cn.callevex.playmate.model.LikedUserList;
 import java.util.ArrayList;
 
 /**
- * Handles the rank response. parseBody passes the body string through unchanged, and handleResult
- * parses it with LikedUserList.parse4.
+ * Handles the rank response. parse passes the body string through unchanged, and handleResult
+ * parses it with LikedUserList.parseList.
  */
 class RankDataCallback extends AuthenticatedAsyncTask {
     final RankFragment fragment;
@@ -38,13 +38,13 @@ class RankDataCallback extends AuthenticatedAsyncTask {
     }
 
     @Override
-    public Object parseBody(Object body) {
+    public Object parse(Object body) {
         return passThrough((String) body);
     }
 
     public void handleResult(String resultString) {
         fragment.statusView.hide();
-        ArrayList<LikedUserList.LikedUser> items = LikedUserList.parse4(resultString);
+        ArrayList<LikedUserList.LikedUser> items = LikedUserList.parseList(resultString);
         // A null or empty result marks the end of the list when rows exist, and counts as a
         // failure when none do.
         if (items == null || items.size() <= 0) {
@@ -55,7 +55,7 @@ class RankDataCallback extends AuthenticatedAsyncTask {
             }
         } else {
             // Rows are appended, not replaced. loadData clears items before each request.
-            fragment.items.addAll(LikedUserList.parse4(resultString));
+            fragment.items.addAll(LikedUserList.parseList(resultString));
             fragment.adapter.notifyDataSetChanged();
         }
     }

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.callevex.playmate.util.LogUtils;
-import cn.callevex.playmate.util.MeasureUtils;
 
 /**
  * Draws its text centered in a square. The side is the text width plus horizontal padding,
@@ -76,7 +75,7 @@ public class BubbleView extends View {
             LogUtils.logVerboseWithTag("BubbleView", "textWidth -> " + textWidth);
 
             int contentRequired = (int) (textWidth + getPaddingLeft() + getPaddingRight());
-            int size = MeasureUtils.resolve(widthMeasureSpec, contentRequired, contentRequired);
+            int size = resolveSize(contentRequired, widthMeasureSpec);
             LogUtils.logVerboseWithTag("BubbleView", "size -> " + size);
             // Height copies width, and heightMeasureSpec is ignored, so the view is always square.
             setMeasuredDimension(size, size);

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callevex.playmate.R;
-import cn.callevex.playmate.model.RecommendUserList.RecommendUser;
+import cn.callevex.playmate.model.PagedLikes.LikedUser;
 import cn.callevex.playmate.ui.widget.extra.flowlayout.TagFlowLayout;
 import cn.callevex.playmate.util.image.RoundedCornerTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 /**
  * One recommendation card. bind fills every field and attaches the click listeners for one
@@ -51,11 +51,11 @@ public class CardItemView extends FrameLayout {
         authorImage = (ImageView) findViewById(R.id.iv_playmate_author);
     }
 
-    private void bindClick(final View v, final RecommendUser item, final CardSlidePanel.CardSwitchListener listener) {
+    private void bindClick(final View v, final LikedUser item, final CardSlidePanel.CardSwitchListener listener) {
         v.setOnClickListener(new CardClickListener(this, listener, v, item));
     }
 
-    private void bindTags(RecommendUser item) {
+    private void bindTags(LikedUser item) {
         if (item.userTag != null && !TextUtils.isEmpty(item.userTag)) {
             // String.split drops trailing empty entries, so "a,b," yields two tags.
             String[] tags = item.userTag.split(",");
@@ -74,13 +74,13 @@ public class CardItemView extends FrameLayout {
     /**
      * Each view gets its own listener built with that view, the item and the panel listener.
      */
-    private void bindActions(final RecommendUser item, final CardSlidePanel.CardSwitchListener listener) {
+    private void bindActions(final LikedUser item, final CardSlidePanel.CardSwitchListener listener) {
         bindClick(coverImage, item, listener);
         bindClick(msgText, item, listener);
         bindClick(likeText, item, listener);
     }
 
-    public void bindBadge(final RecommendUser item) {
+    public void bindBadge(final LikedUser item) {
         // Only status 1 shows the badge. GONE frees its space for any other value.
         if (item.mateAuthStatus == 1) {
             authorImage.setVisibility(VISIBLE);
@@ -94,17 +94,17 @@ public class CardItemView extends FrameLayout {
      * CardSlidePanel calls this again when it recycles a card, so every field must be reset here,
      * including the tags and the badge.
      */
-    public void bind(final RecommendUser item, final CardSlidePanel.CardSwitchListener listener) {
+    public void bind(final LikedUser item, final CardSlidePanel.CardSwitchListener listener) {
         nameText.setText(item.nickname);
         descText.setText(item.getSummary());
         // The image from item.headUrl ends in coverImage through a RoundedCornerTarget with 6f
         // corners.
-        h_2.c(context)
-                .a(item.headUrl)
-                .h()
-                .a()
-                .a(R.drawable.bg_recommend_default)
-                .a(new RoundedCornerTarget(coverImage, 6f));
+        Glide.with(context)
+                .load(item.headUrl)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.bg_recommend_default)
+                .into(new RoundedCornerTarget(coverImage, 6f));
 
         bindTags(item);
         bindBadge(item);

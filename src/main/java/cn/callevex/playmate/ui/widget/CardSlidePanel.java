@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -12,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callevex.playmate.R;
-import cn.callevex.playmate.model.RecommendUserList;
+import cn.callevex.playmate.model.PagedLikes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ public class CardSlidePanel extends ViewGroup {
 
     // Ordered top to bottom. onFinishInflate fills this from the last child to the first.
     private List<CardItemView> cardViews = new ArrayList<>();
-    private List<RecommendUserList.RecommendUser> items;
+    private List<PagedLikes.LikedUser> items;
     private View excludeView;
 
     private CardSwitchListener switchListener;
@@ -45,7 +46,7 @@ public class CardSlidePanel extends ViewGroup {
     private int currentIndex = 0;
     private boolean animating = false;
     private int topPadding = 0;
-    private final DragHelper dragHelper;
+    private final ViewDragHelper dragHelper;
     private GestureDetectorCompat gestureDetector;
 
     public CardSlidePanel(Context context) {
@@ -67,13 +68,13 @@ public class CardSlidePanel extends ViewGroup {
                 offsetY);
         topPadding = (int) array.getDimension(3,
                 30);
-        dragHelper = DragHelper.create(this, 10.f, new DragCallback());
+        dragHelper = ViewDragHelper.create(this, 10.f, new DragCallback());
         dragHelper.setEdgeTrackingEnabled(1);
         array.recycle();
         gestureDetector = new GestureDetectorCompat(context, new GestureListener());
     }
 
-    private class DragCallback extends DragHelper.Callback {
+    private class DragCallback extends ViewDragHelper.Callback {
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
@@ -325,7 +326,7 @@ public class CardSlidePanel extends ViewGroup {
 
     // Binds items to cards from the top down and hides cards beyond the data. The list is kept by
     // reference, not copied.
-    public void setData(List<RecommendUserList.RecommendUser> items) {
+    public void setData(List<PagedLikes.LikedUser> items) {
         this.items = items;
         int dataSize = items.size();
         int len = cardViews.size();
@@ -346,7 +347,7 @@ public class CardSlidePanel extends ViewGroup {
 
     // Rebinds every card from currentIndex onward. items must hold at least currentIndex +
     // cardViews.size() entries, or get throws.
-    public void appendData(List<RecommendUserList.RecommendUser> items) {
+    public void appendData(List<PagedLikes.LikedUser> items) {
         this.items.addAll(items);
         int position = currentIndex;
         int length = cardViews.size();
@@ -477,7 +478,7 @@ public class CardSlidePanel extends ViewGroup {
     }
 
     public interface CardSwitchListener {
-        void onCardBound(View card, final RecommendUserList.RecommendUser user);
+        void onCardBound(View card, final PagedLikes.LikedUser user);
         void onCardSwiped(int index, int swipeDirection);
 
         void onCardSwitch(int index);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.util.ColorUtils;
-import cn.callevex.playmate.util.ScreenUtils;
+import cn.callevex.playmate.util.AppUtils;
 
 /**
  * The constructor is protected. Dialogs are meant to come from Builder.create().
@@ -98,7 +98,7 @@ public class CommonDialog extends Dialog {
         private Context context;
 
         private int getScreenWidth() {
-            return ScreenUtils.getScreenWidth(context);
+            return AppUtils.getScreenSize(context).width;
         }
 
         public Builder(Context context) {

@@ -23,7 +23,7 @@ class MenuItemClickListener implements View.OnClickListener {
         // The listener is read at click time, so one set later still receives this click. With
         // none, the click is only logged.
         if (container.listener != null)
-            container.listener.onItemClick(title, position, textView);
+            container.listener.onMenuItemClick(title, position, textView);
         else
             LogUtils.logErrorWithTag(
                     "MenuContainer",

@@ -381,7 +381,7 @@ public class UnderlinePageIndicatorEx extends View implements com.viewpagerindic
 			return;
 		}
 		if (this.viewPager != null) {
-			this.viewPager.setOnPageChangeListener(null);
+			this.viewPager.removeOnPageChangeListener(this);
 		}
 
 		PagerAdapter localPagerAdapter = paramViewPager.getAdapter();
@@ -392,9 +392,8 @@ public class UnderlinePageIndicatorEx extends View implements com.viewpagerindic
 		}
 
 		this.viewPager = paramViewPager;
-		// This replaces the pager's own listener. Page events reach others only through
-		// setOnPageChangeListener on this view.
-		this.viewPager.setOnPageChangeListener(this);
+		// Added beside the pager's other listeners (such as a TabPageIndicator on the same pager).
+		this.viewPager.addOnPageChangeListener(this);
 		invalidate();
 		post(new UnderlineDrawRunnable(this));
 	}
@@ -403,7 +402,7 @@ public class UnderlinePageIndicatorEx extends View implements com.viewpagerindic
 		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
 		int currentPage;
 
-		private SavedState(Parcel paramParcel) {
+		SavedState(Parcel paramParcel) {
 			// Reads in the order writeToParcel writes: base state first, then currentPage.
 			super(paramParcel);
 			this.currentPage = paramParcel.readInt();

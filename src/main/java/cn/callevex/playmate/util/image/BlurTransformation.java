@@ -7,12 +7,15 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.annotation.FloatRange;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.ScriptIntrinsicBlur;
 
-public class BlurTransformation extends com.a.a.d.d.a.d {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+public class BlurTransformation extends BitmapTransformation {
 
     private float radius;
     private float scale = 1f;
@@ -43,13 +46,13 @@ public class BlurTransformation extends com.a.a.d.d.a.d {
     }
 
     @Override
-    protected Bitmap a(com.a.a.d.b.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         boolean isNoScales = scale == 1;
         int sourceWidth = toTransform.getWidth();
         int sourceHeight = toTransform.getHeight();
         int width = isNoScales ? sourceWidth : (int) (sourceWidth / scale);
         int height = isNoScales ? sourceHeight : (int) (sourceHeight / scale);
-        Bitmap canvasBitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap canvasBitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (canvasBitmap == null) {
             canvasBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -87,7 +90,7 @@ public class BlurTransformation extends com.a.a.d.d.a.d {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         StringBuilder builder = new StringBuilder("org.ligboy.glide.BlurTransformation");
         builder.append('-').append(radius).append('-').append(tintColor);
         return builder.toString();

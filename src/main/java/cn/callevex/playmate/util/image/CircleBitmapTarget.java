@@ -6,16 +6,18 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-public class CircleBitmapTarget extends com.a.a.h.b.b {
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+public class CircleBitmapTarget extends BitmapImageViewTarget {
 
     public CircleBitmapTarget(ImageView imageView) {
         super(imageView);
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(Resources.getSystem(), resource);
         roundedBitmapDrawable.setCircular(true);
-        a_().setImageDrawable(roundedBitmapDrawable);
+        getView().setImageDrawable(roundedBitmapDrawable);
     }
 }

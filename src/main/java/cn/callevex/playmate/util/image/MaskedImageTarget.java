@@ -20,9 +20,9 @@ public class MaskedImageTarget extends RoundedCornerTarget {
 
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         //scale
-        AppUtils.ScreenSize size = BitmapUtils.computeBitmapSize(a_().getContext(), resource);
+        AppUtils.ScreenSize size = BitmapUtils.computeBitmapSize(getView().getContext(), resource);
         Bitmap scaled;
         try {
             scaled = Bitmap.createScaledBitmap(resource, size.width, size.height, false);
@@ -31,10 +31,10 @@ public class MaskedImageTarget extends RoundedCornerTarget {
             MessageDispatcher.sendEmpty(3000);
             scaled = null;
         }
-        ViewGroup.LayoutParams params = a_().getLayoutParams();
+        ViewGroup.LayoutParams params = getView().getLayoutParams();
         params.width = size.width;
         params.height = size.height;
-        a_().setLayoutParams(params);
+        getView().setLayoutParams(params);
 
         //mask
         try {
@@ -44,9 +44,9 @@ public class MaskedImageTarget extends RoundedCornerTarget {
             MessageDispatcher.sendEmpty(3000);
         }
         if (cornerRadius != 0) {
-            super.a(scaled != null ? scaled : resource);
+            super.setResource(scaled != null ? scaled : resource);
         } else {
-            a_().setImageBitmap(scaled);
+            getView().setImageBitmap(scaled);
         }
 
     }

@@ -6,12 +6,14 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 import cn.callevex.playmate.util.AppUtils;
 
 /**
  * @Description 设置圆角的target
  */
-public class RoundedCornerTarget extends com.a.a.h.b.b {
+public class RoundedCornerTarget extends BitmapImageViewTarget {
 
     protected int cornerRadius = 0;
 
@@ -28,10 +30,10 @@ public class RoundedCornerTarget extends com.a.a.h.b.b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(Resources.getSystem(), resource);
         circularBitmapDrawable.setCornerRadius(cornerRadius);
-        a_().setImageDrawable(circularBitmapDrawable);
+        getView().setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -43,7 +43,7 @@ final class RegisterCallback extends StringResponseHandler {
 	}
 
 	@Override
-	public Object parseResponse(Object result) throws JSONException {
+	public Object parse(Object result) throws JSONException {
 		return parseJson((String)result);
 	}
 }

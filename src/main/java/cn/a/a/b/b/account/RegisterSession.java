@@ -34,7 +34,7 @@ public class RegisterSession {
 				102, fromer);
 	}
 
-	public void sendCode(final RegisterListener listener) {
+	public void requestCode(final RegisterListener listener) {
 		if (TextUtils.isEmpty(info.phone)) {
 			listener.onFailureMessage(-5,
 					"The username is null or empty.");
@@ -82,7 +82,7 @@ public class RegisterSession {
 				new VerifyCodeCallback(this, listener));
 	}
 
-	public void register(String code, RegisterListener listener) {
+	public void submit(String code, RegisterListener listener) {
 		if (TextUtils.isEmpty(code)) {
 			listener.onFailureMessage(-5,
 					"The password is null or empty.");

@@ -1,9 +1,9 @@
 package cn.a.a.b.b.net;
 
-import cn.talrolor.sdk.http.HttpFacade;
-import cn.talrolor.sdk.http.client.ClientConfig;
-import cn.talrolor.sdk.http.client.HttpClient;
-import cn.talrolor.sdk.http.client.RequestConfig;
+import cn.talrolor.sdk.core.HttpFacade;
+import cn.talrolor.sdk.core.http.HttpClientConfig;
+import cn.talrolor.sdk.core.http.HttpClient;
+import cn.talrolor.sdk.core.http.RequestConfig;
 import cn.talrolor.sdk.core.handler.StringResponseHandler;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class HttpHelper
         if (client == null)
         {
             client = new HttpClient();
-            client.setConfig(new ClientConfig.Builder().setHeaders(commonHeaders).build());
+            client.setConfig(new HttpClientConfig.HttpClientBuilder().setHeaders(commonHeaders).build());
         }
 
         return client;

@@ -66,7 +66,7 @@ class ResetResponseHandler extends StringResponseHandler
     }
 
     @Override
-    public Object parseObject(Object content) throws JSONException
+    public Object parse(Object content) throws JSONException
     {
         return parseJson((String) content);
     }

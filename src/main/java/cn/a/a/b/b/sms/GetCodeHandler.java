@@ -41,7 +41,7 @@ final class GetCodeHandler extends StringResponseHandler {
 	}
 
 	@Override
-	public Object parseResponse(Object result) throws JSONException {
+	public Object parse(Object result) throws JSONException {
 		return parseInterval((String) result);
 	}
 }

@@ -37,7 +37,7 @@ final class VerifyCodeHandler extends StringResponseHandler {
 	}
 
 	@Override
-	public Object parseResponse(Object result) throws JSONException {
+	public Object parse(Object result) throws JSONException {
 		return parseResult((String) result);
 	}
 }

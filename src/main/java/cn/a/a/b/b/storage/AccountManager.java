@@ -71,7 +71,7 @@ public class AccountManager
 
     public static boolean isLoggedIn(final Context context)
     {
-        return cachedSession != null || !TextUtils.isEmpty(PrefsStore.getStoredToken(context));
+        return !TextUtils.isEmpty(getSessionToken(context));
     }
 
     public static boolean createSessionFile(final Context context, final AccessToken session, final String clientKey, final String name)

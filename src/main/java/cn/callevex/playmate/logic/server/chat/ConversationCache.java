@@ -8,7 +8,7 @@ import cn.callevex.playmate.logic.message.MessageDBManager;
 import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.callevex.playmate.model.UserProfile;
 import cn.callevex.playmate.model.conversation.Conversations;
-import cn.callevex.playmate.model.conversation.SpecialThread;
+import cn.callevex.playmate.model.conversation.Conversations.SpecialThread;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package cn.callevex.playmate.logic.server.chat;
 
 import cn.callevex.playmate.logic.MatchCache;
-import cn.callevex.playmate.model.conversation.SpecialThread;
+import cn.callevex.playmate.model.conversation.Conversations.SpecialThread;
 
 class ConversationSaveTask implements Runnable {
 	

@@ -11,9 +11,9 @@ import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.model.conversation.MessageFactory;
-import cn.callevex.playmate.model.conversation.entity.Message;
-import cn.callevex.playmate.model.conversation.SpecialThread;
-import cn.callevex.playmate.model.conversation.ThreadSummary;
+import cn.callevex.playmate.model.conversation.Conversations.Message2;
+import cn.callevex.playmate.model.conversation.Conversations.SpecialThread;
+import cn.callevex.playmate.model.conversation.Conversations.ThreadSummary;
 import cn.callevex.playmate.util.LogUtils;
 
 public class MessageSender {
@@ -32,7 +32,7 @@ public class MessageSender {
 	 * Stores the message in a thread and notifies listeners with code 1000. With a uid, that
 	 * recipient's thread is found or created; without one, threadId must name an existing thread.
 	 */
-	private void saveAndSend(Message message, String uid, long threadId) {
+	private void saveAndSend(Message2 message, String uid, long threadId) {
 		// && binds tighter than ||: this skips a null message, or a null uid together with
 		// threadId 0.
 		if (message == null || uid == null && threadId == 0)
@@ -66,8 +66,8 @@ public class MessageSender {
 	}
 
 	private boolean isValidUid(String uid) {
-		// Rejects empty uids and any uid found inside "0|-1", such as "0" or "-1".
-		return !TextUtils.isEmpty(uid) && !"0|-1".contains(uid);
+		// Rejects empty uids and the uids "0" and "-1".
+		return !TextUtils.isEmpty(uid) && !uid.matches("0|-1");
 	}
 
 	private void cancelNotification(long threadId) {
@@ -76,7 +76,7 @@ public class MessageSender {
 		manager.cancel((int) threadId);
 	}
 
-	public Message sendSecretAdmirerMessage(String uid, int type, long time) {
+	public Message2 sendSecretAdmirerMessage(String uid, int type, long time) {
 		SpecialThread like = Conversations.LIKE;
 		MessageDBManager dbManager = MessageDBManager.getInstance();
 		ThreadSummary thread = MessageFactory.threadFromRecipient(like.id2);
@@ -87,7 +87,7 @@ public class MessageSender {
 			thread.id = dbManager.getThreadIdByRecipients(like.id2);
 		}
 
-		Message message = MessageFactory.createSentMessage(thread.id, "\u770b\u770b\u8c01\u5728\u5077\u5077\u559c\u6b22\u6211", null);
+		Message2 message = MessageFactory.createSentMessage(thread.id, "\u770b\u770b\u8c01\u5728\u5077\u5077\u559c\u6b22\u6211", null);
 		message.read = 1;
 		message.person = uid;
 		// The type is kept as text in mediaUrl.
@@ -99,7 +99,7 @@ public class MessageSender {
 		return message;
 	}
 
-	public Message sendGreetingMessage(String uid, long time) {
+	public Message2 sendGreetingMessage(String uid, long time) {
 		SpecialThread hi = Conversations.HI;
 		MessageDBManager dbManager = MessageDBManager.getInstance();
 		ThreadSummary thread = MessageFactory.threadFromRecipient(hi.id2);
@@ -110,7 +110,7 @@ public class MessageSender {
 			thread.id = dbManager.getThreadIdByRecipients(hi.id2);
 		}
 
-		Message message = MessageFactory.createSentMessage(thread.id, "\u770b\u770b\u8c01\u548c\u6211\u6253\u62db\u547c", null);
+		Message2 message = MessageFactory.createSentMessage(thread.id, "\u770b\u770b\u8c01\u548c\u6211\u6253\u62db\u547c", null);
 		message.read = 1;
 		message.person = uid;
 		message.date = time;
@@ -124,12 +124,12 @@ public class MessageSender {
 	 * Posts to the assistant thread at most once per mediaId; returns null when a message with
 	 * that mediaId already exists there.
 	 */
-	public Message sendMessageOnce(String message, long mediaId, int expire, long time) {
-		Message result = null;
+	public Message2 sendMessageOnce(String message, long mediaId, int expire, long time) {
+		Message2 result = null;
 		SpecialThread assistant = Conversations.ASSISTANT;
 		MessageDBManager dbManager = MessageDBManager.getInstance();
 
-		Message prev = dbManager.getMessage(assistant.id2, mediaId);
+		Message2 prev = dbManager.getMessage(assistant.id2, mediaId);
 		if (prev == null) {
 			ThreadSummary thread = MessageFactory.threadFromRecipient(assistant.id2);
 
@@ -169,17 +169,17 @@ public class MessageSender {
 		cancelNotification(threadId);
 	}
 
-	public void markAsRead(Message message) {
+	public void markAsRead(Message2 message) {
 		MessageDBManager.getInstance().markMessageRead(message.id);
 		message.read = 0;
 		cancelNotification(message.threadId);
 	}
 
-	public void updateStatus(Message message, int status) {
+	public void updateStatus(Message2 message, int status) {
 		setStatus(message, status, true);
 	}
 
-	public void setStatus(Message message, int status, boolean sendDispatch) {
+	public void setStatus(Message2 message, int status, boolean sendDispatch) {
 		// Logs the status held before this update.
 		LogUtils.logError("#1MSG_ID: " + message.id + " ; MSG_STATUS: " + message.status);
 		MessageDBManager.getInstance().updateStatus(message.id, status);
@@ -190,18 +190,18 @@ public class MessageSender {
 			MessageDispatcher.sendMessageWithData(1001, message);
 	}
 
-	public void sendWithTime(Message message, long timeStamp) {
+	public void sendWithTime(Message2 message, long timeStamp) {
 		// The second argument is used as the thread id, so the message goes to an existing thread.
 		saveAndSend(message, null, timeStamp);
 	}
 
-	public void sendToUid(Message message, String uid) {
+	public void sendToUid(Message2 message, String uid) {
 		// Set before saving so the stored message carries the recipient.
 		message.person = uid;
 		saveAndSend(message, uid, 0);
 	}
 
-	public void dispatchToSocket(Message msg, String uid, boolean isLocked) {
+	public void dispatchToSocket(Message2 msg, String uid, boolean isLocked) {
 		// Null messages and invalid uids are dropped without reaching the socket service.
 		if (msg == null || !isValidUid(uid))
 			return;
@@ -226,7 +226,7 @@ public class MessageSender {
 		threadSummary.unreadCount = 0;
 	}
 
-	public Message sendInviteMessage(String uid, int type, long time) {
+	public Message2 sendInviteMessage(String uid, int type, long time) {
 		SpecialThread invitation = Conversations.INVITATION;
 		MessageDBManager dbManager = MessageDBManager.getInstance();
 		ThreadSummary thread = MessageFactory.threadFromRecipient(invitation.id2);
@@ -237,7 +237,7 @@ public class MessageSender {
 			thread.id = dbManager.getThreadIdByRecipients(invitation.id2);
 		}
 
-		Message message = MessageFactory.createSentMessage(thread.id, "\u770b\u770b\u8c01\u7ed9\u6211\u53d1\u4e86\u9080\u8bf7", null);
+		Message2 message = MessageFactory.createSentMessage(thread.id, "\u770b\u770b\u8c01\u7ed9\u6211\u53d1\u4e86\u9080\u8bf7", null);
 		message.read = 1;
 		message.person = uid;
 		message.date = time;
@@ -263,7 +263,7 @@ public class MessageSender {
 		MessageDBManager.getInstance().deleteThread(threadId);
 	}
 
-	public void sendToUser(Message message, String uid) {
+	public void sendToUser(Message2 message, String uid) {
 		saveAndSend(message, uid, 0);
 	}
 

@@ -1,6 +1,6 @@
 package cn.callevex.playmate.logic.server.socket;
 
-import cn.callevex.playmate.model.conversation.Conversations.ChatMessage;
+import cn.callevex.playmate.model.conversation.Conversations.Message2;
 
 /**
  * Sends a message directly, without the connection checks of SendTask
@@ -9,11 +9,11 @@ class DeferredSendTask implements Runnable {
 
 	final SocketService service;
 	
-	final ChatMessage item;
+	final Message2 item;
 	final String tag;
 	final boolean replace;
 	
-	DeferredSendTask(SocketService service, ChatMessage item, String tag, boolean replace){
+	DeferredSendTask(SocketService service, Message2 item, String tag, boolean replace){
 		this.service = service;
 		this.item = item;
 		this.tag = tag;
@@ -24,7 +24,7 @@ class DeferredSendTask implements Runnable {
 	public void run() {
 		// No lock and no readiness check. The caller must make sure the client can send when this
 		// runs.
-		service.sendMessage(item, tag, replace);
+		service.trySendMessage(item, tag, replace);
 	}
 	
 }

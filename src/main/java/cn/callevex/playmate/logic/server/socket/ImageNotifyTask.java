@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -30,8 +30,8 @@ class ImageNotifyTask implements Runnable{
 	public void run() {
 		Bitmap avatar = null;
 		try {
-			File file = (File) h_2.c(this.service).a(
-					info.iconUrl).c(160, 160).get();
+			File file = (File) Glide.with(this.service).load(
+					info.iconUrl).downloadOnly(160, 160).get();
 			if (file != null) {
 				avatar = BitmapFactory.decodeFile(file
 						.getAbsolutePath());
@@ -48,6 +48,6 @@ class ImageNotifyTask implements Runnable{
 		NotificationHelper.showSimpleNotification(
 				service, intent,
 				(int) (System.currentTimeMillis() / 1000), avatar,
-				info.parse,info.subTitle);
+				info.title,info.subTitle);
 	}
 }

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
 import cn.callevex.playmate.logic.NotificationHelper;
 import cn.callevex.playmate.logic.message.MessageDBManager;
-import cn.callevex.playmate.model.conversation.Conversations.ChatMessage;
+import cn.callevex.playmate.model.conversation.Conversations.Message2;
 import cn.callevex.playmate.model.conversation.Conversations.SpecialThread;
 import cn.callevex.playmate.util.LogUtils;
 
@@ -22,11 +22,11 @@ class NotifyTask implements Runnable{
 	final SocketService service;
 	final SpecialThread item;
 	final Intent intent;
-	final ChatMessage message;
+	final Message2 message;
 	final CharSequence body;
 	
 	NotifyTask(SocketService service,SpecialThread item,Intent intent,
-			ChatMessage message,CharSequence body){
+			Message2 message,CharSequence body){
 		this.service = service;
 		this.item = item;
 		this.intent = intent;
@@ -41,14 +41,14 @@ class NotifyTask implements Runnable{
 	@Override
 	public void run() {
 		SpecialThread user = MessageDBManager
-				.getInstance().getUser(item.userId);
+				.getInstance().getUser(item.id2);
 		// download avatar
 		Bitmap avatar = null;
 		// A missing user row or a user with no avatar leaves avatar null.
 		if (user!=null && user.hasAvatar()) {
 			try {
-				File file = (File) h_2.c(this.service)
-						.a(user.getAvatar()).c(160, 160).get();
+				File file = (File) Glide.with(this.service)
+						.load(user.getAvatar()).downloadOnly(160, 160).get();
 				if (file != null) {
 					avatar = BitmapFactory.decodeFile(file
 							.getAbsolutePath());

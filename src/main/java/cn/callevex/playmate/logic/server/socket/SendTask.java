@@ -1,16 +1,16 @@
 package cn.callevex.playmate.logic.server.socket;
 
-import cn.callevex.playmate.model.conversation.Conversations.ChatMessage;
+import cn.callevex.playmate.model.conversation.Conversations.Message2;
 
 class SendTask implements Runnable{
 	
 	final SocketService service;
 	
-	final ChatMessage item;
+	final Message2 item;
 	final String tag;
 	final boolean replace;
 	
-	SendTask(SocketService service, ChatMessage item, String tag, boolean replace){
+	SendTask(SocketService service, Message2 item, String tag, boolean replace){
 		this.service = service;
 		this.item = item;
 		this.tag = tag;
@@ -28,7 +28,7 @@ class SendTask implements Runnable{
 				// If the client is not ready, the message is reported with status 2 and not sent.
 				service.broadcastStatus(item, 2);
 			} else {
-				service.sendMessage(item, tag, replace);
+				service.trySendMessage(item, tag, replace);
 			}
 		}
 	}

@@ -113,7 +113,7 @@ public class SocketService extends Service {
     private void pushNotification(final Conversations.Message2 msg, final Conversations.SpecialThread session, boolean isLifeNotification) {
         Bundle options;
 
-        if (SharedPrefs.getSettingsDoNotDisturb(this)
+        if (SharedPrefs.isDoNotDisturb(this)
                 && DateUtils.isHourInRange(System.currentTimeMillis(), 23, 8))
             return;
 
@@ -161,7 +161,7 @@ public class SocketService extends Service {
     }
 
     // perform actions based on type.
-    private void handleMessage(BaseMessage m) {
+    void handleMessage(BaseMessage m) {
         // save message to DB, and send them to screen.
         if (m instanceof ContentMessage) {
 
@@ -293,7 +293,7 @@ public class SocketService extends Service {
         }
     }
 
-    private void sendMessage(Conversations.Message2 msg, String uid, boolean isLocked) {
+    void sendMessage(Conversations.Message2 msg, String uid, boolean isLocked) {
         if (!socketClient.isReady()) {
             SocketThread.getInstance().postDelayed(
                     new SendTask(SocketService.this, msg, uid, isLocked), 5000L);
@@ -303,7 +303,7 @@ public class SocketService extends Service {
                 new DeferredSendTask(SocketService.this, msg, uid, isLocked));
     }
 
-    private void trySendMessage(final Conversations.Message2 msg, String uid, boolean isLocked) {
+    void trySendMessage(final Conversations.Message2 msg, String uid, boolean isLocked) {
         int retryCount = SharedPrefs.getRetryCount(this);
         if(retryCount <= 0) {
             final long updateTime = SharedPrefs.getRetryUpdateTime(this);
@@ -393,7 +393,7 @@ public class SocketService extends Service {
                     , (int) (System.currentTimeMillis() / 1000)
                     , null
                     , cm.title
-                    , cm.parse);
+                    , cm.subTitle);
         else
             SocketThread.getInstance().post(new ImageNotifyTask(SocketService.this, cm, i));
     }

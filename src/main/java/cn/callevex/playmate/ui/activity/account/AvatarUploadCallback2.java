@@ -2,7 +2,7 @@ package cn.callevex.playmate.ui.activity.account;
 
 import java.util.List;
 
-import cn.common.core.sdk.api.storage.AccountStore;
+import cn.a.a.b.b.storage.AccountManager;
 import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.logic.MatchCache;
@@ -28,7 +28,7 @@ class AvatarUploadCallback2 implements ResultListener{
     @Override
     public void onSuccess(Object obj) {
         activity.loadingDialog.dismiss();
-        MatchCache.getInstance(activity).loadUser(AccountStore.getUserId(activity),null);
+        MatchCache.getInstance(activity).loadUser(AccountManager.getUserId(activity),null);
 
         // The result is cast to a photo list and its first entry read, so an empty list throws
         // here after the dialog is already closed.

@@ -136,10 +136,10 @@ public class RegisterActivity extends AbsPlaymateActivity implements View.OnClic
 	}
 
 	/**
-	 * Starts a countdown of countdownSeconds whose ticks go to RegisterCountdownCallback.
+	 * Starts a countdown of countdownSeconds whose ticks go to RegisterCountdownListener.
 	 */
 	final void startCountdown() {
-		new CountdownTimer().start(new RegisterCountdownCallback(this), countdownSeconds);
+		new CountdownTimer().start(new RegisterCountdownListener(this), countdownSeconds);
 	}
 
 	class ToLoginClickListener implements View.OnClickListener {

@@ -154,7 +154,7 @@ public class SetLoginPwdActivity extends AbsPlaymateActivity implements View.OnC
 	 * The cast requires a UserProfile, and any other type throws ClassCastException. The chosen
 	 * sex is then stored as the user status.
 	 */
-	private void onUserCreated(Object userInfo) {
+	void onUserCreated(Object userInfo) {
 		MatchCache.getInstance(this).setUserInfo((UserProfile) userInfo);
 		SharedPrefs.setUserStatus(this, sex);
 	}

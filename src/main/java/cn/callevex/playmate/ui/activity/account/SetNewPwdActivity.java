@@ -38,6 +38,12 @@ public class SetNewPwdActivity extends AbsPlaymateActivity implements View.OnCli
 		loadingDialog = DialogHelper.createLoadingDialog(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MessageDispatcher.removeListener(1004, this);
+	}
+
 	private void initViews() {
 		clearPasswordButton = (Button) findViewById(R.id.pm_set_pas_clear_btn);
 		clearPasswordAgainButton = (Button) findViewById(R.id.pm_set_pas_again_clear_btn);

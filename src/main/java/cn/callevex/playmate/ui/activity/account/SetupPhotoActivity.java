@@ -85,7 +85,10 @@ public class SetupPhotoActivity extends AbsPlaymateActivity implements View.OnCl
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request codes: 1000 is the gallery, 1001 the camera, 1 the crop result from clipImage.
-		// In the gallery branch a missing result throws inside the try and shows the retry toast.
+		// A cancelled pick, photo or crop brings no result and changes nothing.
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		switch (requestCode ) {
 			case 1000:
 				try {

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.common.core.sdk.api.storage.AccountStore;
+import cn.a.a.b.b.storage.AccountManager;
 import cn.a.a.telephony.ActivityNavigator;
 import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.PlaymateApp;
@@ -23,8 +23,8 @@ import cn.callevex.playmate.logic.server.chat.MessageSender;
 import cn.callevex.playmate.model.UserProfile;
 import cn.callevex.playmate.model.conversation.MessageFactory;
 import cn.callevex.playmate.model.conversation.Conversations;
-import cn.callevex.playmate.model.conversation.Message2;
-import cn.callevex.playmate.model.conversation.SpecialThread;
+import cn.callevex.playmate.model.conversation.Conversations.Message2;
+import cn.callevex.playmate.model.conversation.Conversations.SpecialThread;
 import cn.callevex.playmate.ui.activity.AbsPlaymateActivity;
 import cn.callevex.playmate.ui.activity.ClaimsActivity;
 import cn.callevex.playmate.ui.activity.MainActivity;
@@ -75,7 +75,7 @@ public class MessageDetailActivity extends AbsPlaymateActivity implements Messag
     private static void startChat(Context context, long threadId, UserProfile userProfile) {
         // When not logged in, the login screen opens instead and no chat starts. The user's uid
         // becomes the string id2.
-        if (!AccountStore.isLoggedIn(context)) {
+        if (!AccountManager.isLoggedIn(context)) {
             ActivityNavigator.startActivity(context, LoginViewActivity.class, null);
         } else {
             SpecialThread chatUser = new SpecialThread();
@@ -152,12 +152,12 @@ public class MessageDetailActivity extends AbsPlaymateActivity implements Messag
         PortraitUploader.getInstance(this).uploadPhotoInBackground(message2.mediaUrl, new MessageDetailLoadCallback(this, message2));
     }
 
-    private void sendTextMessage(String body) {
+    void sendTextMessage(String body) {
         Message2 message2 = MessageFactory.createErrorMessage(body);
         sendMessage(message2);
     }
 
-    private void sendEncodedMessage(String body) {
+    void sendEncodedMessage(String body) {
         Message2 message2 = MessageFactory.createFailedImageMessage(body);
         sendMessage(message2);
     }
@@ -191,7 +191,7 @@ public class MessageDetailActivity extends AbsPlaymateActivity implements Messag
     }
 
     @Override
-    public void onItemStateChanged(MessageDetailAdapter.SelfMessageHolder holder,Message2 message2,int position) {
+    public void onMenuAction(MessageDetailAdapter.SelfMessageHolder holder,Message2 message2,int position) {
         // Status 1 is set on both the message and the holder, so the row reflects it before the
         // send runs.
         message2.status = 1;
@@ -222,7 +222,7 @@ public class MessageDetailActivity extends AbsPlaymateActivity implements Messag
     }
 
     private boolean isSelf() {
-        return this.chatUser != null && Conversations.ASSISTANT.equals(this.chatUser.id2);
+        return this.chatUser != null && Conversations.ASSISTANT.id2.equals(this.chatUser.id2);
     }
 
     final void toggleBlock() {
@@ -312,6 +312,7 @@ public class MessageDetailActivity extends AbsPlaymateActivity implements Messag
     }
 
     class ConfirmBlockListener implements CommonDialog.DialogButtonListener {
+        final MessageDetailActivity activity = MessageDetailActivity.this;
         @Override
         public void onClick2(CommonDialog commonDialog) {
             // The dialog closes right after the request starts, not when its result arrives.

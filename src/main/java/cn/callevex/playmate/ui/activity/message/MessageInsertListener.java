@@ -31,8 +31,8 @@ class MessageInsertListener extends MessageDispatcher.MessageAdapter {
                 if (message.read == 1) {
                     MessageSender.getInstance().markAsRead(message);
                 }
-                activity.adapter.notifyItemInserted(activity.adapter.getItemCount());
-                activity.messageList.smoothScrollToPosition(activity.adapter.getItemCount());
+                activity.adapter.notifyItemInserted(activity.adapter.getItemCount() - 1);
+                activity.messageList.smoothScrollToPosition(activity.adapter.getItemCount() - 1);
             }
             // The first message seen supplies the thread id, after which messages are filtered by
             // thread.

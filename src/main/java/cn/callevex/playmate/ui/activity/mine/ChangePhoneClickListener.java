@@ -21,7 +21,7 @@ class ChangePhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle params = SettingAlterPnActivity.buildArguments(activity.phoneNumber);
+        Bundle params = SettingAlterPnActivity.buildArgs(activity.phoneNumber);
         ActivityNavigator.start(activity, SettingAlterPnActivity.class, params);
     }
 

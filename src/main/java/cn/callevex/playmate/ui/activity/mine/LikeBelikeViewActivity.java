@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.logic.Analytics;
-import cn.callevex.playmate.logic.server.chat.ChatTaskQueue;
+import cn.callevex.playmate.logic.server.chat.DbThread;
 import cn.callevex.playmate.ui.activity.AbsPlaymateActivity;
 import cn.callevex.playmate.ui.adapter.FragmentListPagerAdapter;
 import cn.callevex.playmate.ui.fragment.BaseFragment;
@@ -77,7 +77,7 @@ public class LikeBelikeViewActivity extends AbsPlaymateActivity implements View.
 	
 	private void loadLikeData() {
 		// Posted to ChatTaskQueue instead of running on this thread.
-		ChatTaskQueue.getInstance().postTask(new SyncLikeRunnable(this));
+		DbThread.getInstance().postTask(new SyncLikeRunnable(this));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class SyncLikeRunnable implements Runnable {
 
     @Override
     public void run() {
-        long threadId = MessageDBManager.getInstance().getThreadIdByRecipients(Conversations.LIKE);
+        long threadId = MessageDBManager.getInstance().getThreadIdByRecipients(Conversations.LIKE.id2);
         MessageSender.getInstance().deleteMessage(threadId);
     }
 }

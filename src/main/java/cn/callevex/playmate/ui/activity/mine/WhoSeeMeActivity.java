@@ -14,7 +14,7 @@ import cn.callevex.playmate.ui.adapter.FooterViewHolder;
 import cn.callevex.playmate.ui.adapter2.UserFeedAdapter;
 import cn.callevex.playmate.ui.widget.LoadingView;
 import cn.callevex.playmate.ui.widget.recycleview.DividerDecoration;
-import cn.callevex.playmate.util.HttpHelper;
+import cn.callevex.playmate.util.RequestHelper;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class WhoSeeMeActivity extends AbsPlaymateActivity {
 
     private void initViews() {
         stateView = new LoadingView(this);
-        // Stays up until handleResponse hides it for page 0 or shows a failed or empty state.
+        // Stays up until onSuccess hides it for page 0 or shows a failed or empty state.
         stateView.showLoading();
         pageFooter = new FooterViewHolder(this);
         findViewById(R.id.tv_notice).setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class WhoSeeMeActivity extends AbsPlaymateActivity {
      */
     final void loadPage() {
         String url = ApiUrls.getUserLookUrl(pageIndex, 10);
-        HttpHelper.getWithCallback(this, url, new WhoSeeMeDataCallback(this));
+        RequestHelper.getWithCallback(this, url, new WhoSeeMeDataCallback(this));
     }
 
     /**

@@ -16,18 +16,18 @@ class WhoSeeMeDataCallback extends AuthenticatedTask<ViewerList> {
     }
 
     @Override
-    public ViewerList parseResponse(JSONObject response) {
+    public ViewerList parse(JSONObject response) {
         return ViewerList.parse(response);
     }
 
     @Override
     public void onError(ErrorCodeException error) {
         // Shows the failed state even when earlier pages are already on screen.
-        activity.stateView.showFailed();
+        activity.stateView.showLoadFailed();
     }
 
     @Override
-    public void handleResponse(ViewerList data) {
+    public void onSuccess(ViewerList data) {
         // The loading overlay belongs only to the first page.
         if (activity.pageIndex == 0)
             activity.stateView.hide();
@@ -46,7 +46,7 @@ class WhoSeeMeDataCallback extends AuthenticatedTask<ViewerList> {
         } else if (activity.items.size() > 0) {
             activity.pageFooter.showEnd();
         } else {
-            activity.stateView.showFailed();
+            activity.stateView.showLoadFailed();
         }
     }
 

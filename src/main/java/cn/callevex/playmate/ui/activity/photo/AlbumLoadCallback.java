@@ -29,7 +29,7 @@ class AlbumLoadCallback implements FeedLoader.LoadCallback {
         // Only a first page that is null or empty shows the empty view. Every later batch is
         // appended.
         if (this.activity.page != 0 || (tempPhotos != null && tempPhotos.size() != 0)) {
-            this.activity.busyIndicator.showContent();
+            this.activity.busyIndicator.hide();
             this.activity.photos.addAll(tempPhotos);
             LogUtils.logErrorWithTag("ql", "the myphotoitems and the templist is " + this.activity.photos.toString() + " " + tempPhotos.toString(), new Object[0]);
             if (this.reload) {
@@ -41,10 +41,10 @@ class AlbumLoadCallback implements FeedLoader.LoadCallback {
             // next time.
             this.activity.page = this.activity.page + 1;
         } else if (this.reload) {
-            this.activity.busyIndicator.showEmpty(R.string.loading_no_photo);
+            this.activity.busyIndicator.showEmptyMessage(R.string.loading_no_photo);
             this.activity.showDeleteGrid();
         } else {
-            this.activity.busyIndicator.showEmpty(R.string.loading_no_photo);
+            this.activity.busyIndicator.showEmptyMessage(R.string.loading_no_photo);
             this.activity.showPhotoGrid();
         }
     }
@@ -55,7 +55,7 @@ class AlbumLoadCallback implements FeedLoader.LoadCallback {
         // With nothing loaded yet, the full error view is shown. With photos already on screen,
         // they stay and only a toast appears.
         if (this.activity.photos.isEmpty()) {
-            this.activity.busyIndicator.showError();
+            this.activity.busyIndicator.showLoadFailed();
         } else {
             ToastUtils.showToastOnce(this.activity, "获取更多失败");
         }

@@ -1,6 +1,6 @@
 package cn.callevex.playmate.ui.activity.photo;
 
-import cn.common.lib.telephony.ToastUtils;
+import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.callevex.playmate.util.LogUtils;
@@ -25,6 +25,7 @@ class DeleteResultCallback implements ResultListener {
         deleteClick.activity.loadingDialog.dismiss();
         MessageDispatcher.sendEmpty(2004);
         deleteClick.activity.photoViews.remove(deleteClick.activity.currentIndex);
+        deleteClick.activity.photoList.remove(deleteClick.activity.currentIndex);
         deleteClick.activity.pagerAdapter.notifyDataSetChanged();
         // Pages are 0-based and the title is 1-based, and the pre-decrement lowers totalCount.
         // Deleting index 3 of 5 moves to page 2 and shows "3/4".

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
+import android.widget.EdgeEffect;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,7 +26,7 @@ import cn.callevex.playmate.ui.widget.PhotoView;
 import cn.callevex.playmate.util.DialogHelper;
 import cn.callevex.playmate.util.LogUtils;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -69,8 +69,9 @@ public class DisplayImageActivity extends AbsPlaymateActivity {
     String title = "";
     ArrayList<Photo> photoList = new ArrayList<>();
     LoadingView busyIndicator;
-    EdgeEffectCompat rightEdge;
-    private EdgeEffectCompat leftEdge;
+    EdgeEffect rightEdge;
+    private EdgeEffect leftEdge;
+    boolean loadingMore;
     int pageIndex;
 
     private void initViews() {
@@ -103,11 +104,11 @@ public class DisplayImageActivity extends AbsPlaymateActivity {
             myPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             myPhotoView.enableZoom();
             System.gc();
-            h_2.b(this).i();
+            Glide.get(this).clearMemory();
             photoViews.add(myPhotoView);
             pagerAdapter = new PhotoPagerAdapter(photoViews);
             viewPager.setAdapter(pagerAdapter);
-            h_2.c(context).a(signImageUrl).h().a(myPhotoView);
+            Glide.with(context).load(signImageUrl).asBitmap().into(myPhotoView);
         } else {
             itemPosition = intent.getIntExtra("image_position", -1);
             LogUtils.logErrorWithTag("DisplayImageActivity", "the itemPosition is " + itemPosition, new Object[0]);
@@ -146,8 +147,8 @@ public class DisplayImageActivity extends AbsPlaymateActivity {
                 if (leftEdgeField != null && rightEdgeField != null) {
                     leftEdgeField.setAccessible(true);
                     rightEdgeField.setAccessible(true);
-                    leftEdge = (EdgeEffectCompat) leftEdgeField.get(viewPager);
-                    rightEdge = (EdgeEffectCompat) rightEdgeField.get(viewPager);
+                    leftEdge = (EdgeEffect) leftEdgeField.get(viewPager);
+                    rightEdge = (EdgeEffect) rightEdgeField.get(viewPager);
                 }
             } catch (Exception e) {
                 LogUtils.logError(e.getMessage(), new Object[0]);
@@ -173,7 +174,7 @@ public class DisplayImageActivity extends AbsPlaymateActivity {
         ActivityNavigator.startActivity(context, DisplayImageActivity.class, bundle);
     }
 
-    private void loadPhotos(boolean isFirstLoad) {
+    void loadPhotos(boolean isFirstLoad) {
         if (userId != -1) {
             FeedLoader.getInstance(this).loadFeed(userId, page, pageSize, new PhotoLoadCallback(this, isFirstLoad));
         } else {
@@ -211,7 +212,7 @@ public class DisplayImageActivity extends AbsPlaymateActivity {
         super.onDestroy();
         if (photoViews != null) {
             for (View view : photoViews) {
-                h_2.a(view);
+                Glide.clear(view);
             }
         }
     }

@@ -28,7 +28,7 @@ public class ImageUrlActivity extends AbsPlaymateActivity {
             switch (requestCode) {
                 // Request 1000: the path is resolved from the Uri in the returned intent.
                 case 1000:
-                    String path = PathUtils.getPathFromUri(this, data.getData());
+                    String path = PathUtils.getPath(this, data.getData());
                     callback.onPathSelected(path);
                     break;
                 // Request 1001: the intent is not read. The path comes from

@@ -1,6 +1,6 @@
 package cn.callevex.playmate.ui.activity.photo;
 
-import cn.common.lib.telephony.ToastUtils;
+import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.model.Photo;
 import cn.callevex.playmate.util.LogUtils;

@@ -100,7 +100,7 @@ public class MyPhotoAlbumActivity extends AbsPlaymateActivity {
         pAdapter.setFooterView(rearLogoView);
     }
 
-    private void loadPhotos(boolean isFirst) {
+    void loadPhotos(boolean isFirst) {
         FeedLoader.getInstance(this).loadFeed(userId, page, pageSize, new AlbumLoadCallback(this, isFirst));
     }
 

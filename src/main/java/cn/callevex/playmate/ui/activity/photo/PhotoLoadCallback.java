@@ -7,7 +7,7 @@ import cn.callevex.playmate.model.Photo;
 import cn.callevex.playmate.ui.widget.PhotoView;
 import cn.callevex.playmate.util.LogUtils;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -26,17 +26,17 @@ class PhotoLoadCallback implements FeedLoader.LoadCallback {
 
     @Override
     public void onLoadSucceeded(ArrayList<Photo> list, int totalCount) {
-        activity.busyIndicator.showContent();
+        activity.busyIndicator.hide();
+        activity.loadingMore = false;
         activity.photoList.addAll(list);
-        // Starting at page * pageSize skips photos that already have views. For example, page 2
-        // with pageSize 20 starts at index 40. photoViews stays parallel to photoList while each
-        // earlier batch filled a whole page.
-        for (int index = activity.page * activity.pageSize; index < activity.photoList.size(); index++) {
+        // Starting at photoViews.size() skips photos that already have views, so photoViews stays
+        // parallel to photoList, also after a delete.
+        for (int index = activity.photoViews.size(); index < activity.photoList.size(); index++) {
             PhotoView imageView = new PhotoView(activity);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.enable();
             if (activity.context != null) {
-                h_2.c(activity.context).a(((Photo) activity.photoList.get(index)).url).a(imageView);
+                Glide.with(activity.context).load(((Photo) activity.photoList.get(index)).url).into(imageView);
             }
             activity.photoViews.add(imageView);
         }
@@ -64,6 +64,7 @@ class PhotoLoadCallback implements FeedLoader.LoadCallback {
 
     @Override
     public void onLoadFailed() {
+        activity.loadingMore = false;
         LogUtils.logErrorWithTag("DisplayImageActivity", "瘫痪了", new Object[0]);
     }
 }

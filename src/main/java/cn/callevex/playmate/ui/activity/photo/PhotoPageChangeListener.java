@@ -46,7 +46,8 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
             }
         }
         // Dragging past the last loaded page while more photos exist: fetch the next batch
-        if (activity.rightEdge != null && !activity.rightEdge.isFinished() && position + 1 < activity.totalCount) {
+        if (activity.rightEdge != null && !activity.rightEdge.isFinished() && position + 1 < activity.totalCount && !activity.loadingMore) {
+            activity.loadingMore = true;
             activity.busyIndicator.showLoading();
             activity.loadPhotos(false);
         }

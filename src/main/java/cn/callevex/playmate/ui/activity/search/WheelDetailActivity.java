@@ -83,18 +83,21 @@ public class WheelDetailActivity
         // A missing or unknown type leaves the container empty and only logs. Confirm then returns
         // an empty list, because no selection is ever set.
         initType = i.getIntExtra("initTpye", -1);
+        // Callers name the "no 不限" flag fromcustom, fromjianghao, frommygame or fromdev.
+        boolean fromCustom = i.getBooleanExtra("fromcustom", false) || i.getBooleanExtra("fromjianghao", false)
+                || i.getBooleanExtra("frommygame", false) || i.getBooleanExtra("fromdev", false);
 
         if (initType == typeTwo) {
             containerView = getLayoutInflater().inflate(R.layout.container_wheelview_two, null);
             firstWheel = (WheelView) containerView.findViewById(R.id.wheelview_two_first);
             secondWheel = (WheelView) containerView.findViewById(R.id.wheelview_two_second);
             detailContainer.addView(containerView);
-            setupLocation(i.getBooleanExtra("isLocation", false), i.getBooleanExtra("fromcustom", false), i);
+            setupLocation(i.getBooleanExtra("isLocation", false), fromCustom, i);
         } else if (initType == typeOne) {
             containerView = getLayoutInflater().inflate(R.layout.container_wheelview_one, null);
             firstWheel = (WheelView) containerView.findViewById(R.id.wheelview_one_first);
             detailContainer.addView(containerView);
-            setupSingle(i.getStringArrayListExtra("listSingle"), i.getStringExtra("value"), i.getBooleanExtra("fromcustom", false));
+            setupSingle(i.getStringArrayListExtra("listSingle"), i.getStringExtra("value"), fromCustom);
         } else if (initType == typeThree) {
             containerView = getLayoutInflater().inflate(R.layout.container_wheelview_three, null);
             firstWheel = (WheelView) containerView.findViewById(R.id.wheelview_three_first);
@@ -172,13 +175,13 @@ public class WheelDetailActivity
             firstWheel.setItems(cities);
             firstWheel.setSeletion(index1);
             selectedFirst = cities.get(index1);
-            firstIndex = index1;
+            firstIndex = index1 + 2;
             int index2 = findIndex(heightHigh, cities, false);
             secondWheel.setOffset(2);
             secondWheel.setItems(cities);
             secondWheel.setSeletion(index2);
             selectedSecond = cities.get(index2);
-            secondIndex = index2;
+            secondIndex = index2 + 2;
             firstWheel.setOnWheelViewListener(new WheelIndexListener(this));
             secondWheel.setOnWheelViewListener(new WheelIndexGuardListener(this));
         }
@@ -208,7 +211,7 @@ public class WheelDetailActivity
         int daysIndex = findIndex(day + "日", ProfileOptions.days31, false);
         thirdWheel.setOffset(2);
         // Must run after selectedFirst holds the year, because February parses it.
-        updateDayItems(month);
+        updateDayItems(ProfileOptions.birthMonths.get(monthIndex));
         thirdWheel.setSeletion(daysIndex);
         selectedThird = ProfileOptions.days31.get(daysIndex).substring(0, ProfileOptions.days31.get(daysIndex).length() - 1);
 
@@ -236,13 +239,13 @@ public class WheelDetailActivity
     @Override
     protected void onPause() {
         super.onPause();
-        EventLog.uploadFromStorage(this);
+        EventLog.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventLog.fetchConfig(this);
+        EventLog.onResume(this);
     }
 
     /**

@@ -14,7 +14,7 @@ class BelikeListDataCallback extends AuthenticatedAsyncTask<PhotoResult> {
 
     @Override
     public PhotoResult parse(String json) {
-        return PhotoResult.parse2(json);
+        return PhotoResult.parseResult(json);
     }
 
     @Override

@@ -15,7 +15,7 @@ class LikeListDataCallback extends AuthenticatedAsyncTask<PhotoResult> {
 
     @Override
     public PhotoResult parse(String json) {
-        return PhotoResult.parse2(json);
+        return PhotoResult.parseResult(json);
     }
 
     @Override

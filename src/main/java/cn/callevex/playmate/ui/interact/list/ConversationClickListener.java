@@ -47,16 +47,16 @@ class ConversationClickListener implements View.OnClickListener {
         if (conversation == null)
             return;
 
-        if (Conversations.LIKE.equals(conversation.id2)) {
+        if (Conversations.LIKE.id2.equals(conversation.id2)) {
             adapter.inflater.getContext().startActivity(new Intent(adapter.inflater.getContext(), LikeMeOrPhotoActivity.class));
             MessageSender.getInstance().resetUnread(tempItem);
-        } else if (Conversations.HI.equals(conversation.id2)) {
+        } else if (Conversations.HI.id2.equals(conversation.id2)) {
             Bundle args = WhoHiMeActivity.buildArguments(item.id);
             Intent intent = new Intent(adapter.inflater.getContext(), WhoHiMeActivity.class);
             intent.putExtras(args);
             adapter.inflater.getContext().startActivity(intent);
             MessageSender.getInstance().resetUnread(tempItem);
-        } else if (Conversations.INVITATION.equals(conversation.id2)) {
+        } else if (Conversations.INVITATION.id2.equals(conversation.id2)) {
             Bundle args = WhoInviteMeActivity.createArguments(item.id);
             Intent intent = new Intent(adapter.inflater.getContext(), WhoInviteMeActivity.class);
             intent.putExtras(args);

@@ -23,10 +23,10 @@ class ConversationOptionListener
 	public boolean onItemSelected(int index, String title) {
 		switch(index) {
 		case 0:
-			this.presenter.copyMessage(this.item);
+			this.presenter.copyMessageText(this.item);
 			break;
 		case 1:
-			this.presenter.deleteMessage(this.position, this.item);
+			this.presenter.removeMessage(this.position, this.item);
 		}
 
 		return true;

@@ -23,7 +23,7 @@ class LikeItemClickListener2
 	@Override
 	public void onClick(View view) {
 		if (this.presenter.callback != null) {
-			this.presenter.callback.onMessageClick((MessageDetailAdapter.SelfMessageHolder) this.holder, this.item, this.holder.getAdapterPosition());
+			this.presenter.callback.onMenuAction((MessageDetailAdapter.SelfMessageHolder) this.holder, this.item, this.holder.getAdapterPosition());
 		}
 
 	}

@@ -26,7 +26,7 @@ class LikeOptionListener
 			this.presenter.saveImage(this.item);
 			break;
 		case 1:
-			this.presenter.deleteMessage(this.position, this.item);
+			this.presenter.removeMessage(this.position, this.item);
 		}
 
 		return true;

@@ -15,7 +15,7 @@ import cn.callevex.playmate.ui.adapter.FooterViewHolder;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 import cn.callevex.playmate.util.image.RoundedCornerTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -85,12 +85,12 @@ public class LikeOrHiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			itemHolder.authPhoneIcon.setVisibility(item.phoneAuthPassed ? View.VISIBLE : View.GONE);
 
-			h_2.c(inflater.getContext())
-					.a(item.headUrl)
-					.h()
-					.a()
-					.a(R.drawable.ico_user_pic_default)
-					.a(new CircleBitmapTarget(itemHolder.avatar));
+			Glide.with(inflater.getContext())
+					.load(item.headUrl)
+					.asBitmap()
+					.centerCrop()
+					.placeholder(R.drawable.ico_user_pic_default)
+					.into(new CircleBitmapTarget(itemHolder.avatar));
 
 			if (mode == 0) {
 				itemHolder.likeBox.setVisibility(View.VISIBLE);
@@ -104,17 +104,17 @@ public class LikeOrHiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			} else {
 				itemHolder.likeBox.setVisibility(View.INVISIBLE);
 				itemHolder.photo.setVisibility(View.VISIBLE);
-				h_2.c(inflater.getContext())
-						.a(item.headUrl)
-						.h()
-						.a()
-						.a(new RoundedCornerTarget(itemHolder.photo, 2.0f));
+				Glide.with(inflater.getContext())
+						.load(item.headUrl)
+						.asBitmap()
+						.centerCrop()
+						.into(new RoundedCornerTarget(itemHolder.photo, 2.0f));
 
-				h_2.c(inflater.getContext())
-						.a(item.likePhotoUrl)
-						.h()
-						.a()
-						.a(new RoundedCornerTarget(itemHolder.photo, 2.0f));
+				Glide.with(inflater.getContext())
+						.load(item.likePhotoUrl)
+						.asBitmap()
+						.centerCrop()
+						.into(new RoundedCornerTarget(itemHolder.photo, 2.0f));
 			}
 
 			// One listener serves both the avatar and the whole row; both open this user's home
@@ -142,7 +142,7 @@ public class LikeOrHiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			return holder;
 		} else {
-			return new FooterViewHolder(inflater.getContext());
+			return footer;
 		}
 	}
 }

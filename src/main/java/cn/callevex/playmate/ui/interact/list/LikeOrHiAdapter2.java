@@ -18,7 +18,7 @@ import cn.callevex.playmate.util.AppUtils;
 import cn.callevex.playmate.util.DateUtils;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class LikeOrHiAdapter2 extends RecyclerView.Adapter
 		holder.sayHiButton.setOnClickListener(new SayHiClickListener(this, user, item));
 		if (user != null) {
 			holder.nickname.setText(user.getDisplayName());
-			h_2.c(this.inflater.getContext()).a(user.getAvatar()).h().a().a(R.drawable.ico_user_pic_default).a(new CircleBitmapTarget(holder.avatar));
+			Glide.with(this.inflater.getContext()).load(user.getAvatar()).asBitmap().centerCrop().placeholder(R.drawable.ico_user_pic_default).into(new CircleBitmapTarget(holder.avatar));
 		} else {
 			holder.nickname.setText("猜猜TA是谁");
 		}

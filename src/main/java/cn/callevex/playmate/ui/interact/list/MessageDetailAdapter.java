@@ -29,7 +29,7 @@ import cn.callevex.playmate.util.ToastUtils;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 import cn.callevex.playmate.util.image.MaskedImageTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -170,7 +170,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
 	 * the next row bound to it.
 	 */
 	public void releaseImage(BaseMessageHolder holder) {
-		h_2.a(holder.image);
+		Glide.clear(holder.image);
 		holder.image.setImageDrawable(null);
 	}
 
@@ -195,14 +195,14 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
 
 				holder.timeText.setText(DateUtils.formatRelativeDate(item.date));
 
-				h_2.c(inflater.getContext())
-						.a(item.getMediaPath())
-						.h()
-						.a(R.drawable.ico_placeholder_translucent)
-						.b(R.drawable.ico_placeholder_failure)
-						.b()
-						.a(0.25f)
-						.a(new MaskedImageTarget(holder.image, 4.0f,
+				Glide.with(inflater.getContext())
+						.load(item.getMediaPath())
+						.asBitmap()
+						.placeholder(R.drawable.ico_placeholder_translucent)
+						.error(R.drawable.ico_placeholder_failure)
+						.fitCenter()
+						.thumbnail(0.25f)
+						.into(new MaskedImageTarget(holder.image, 4.0f,
 								holder instanceof SelfMessageHolder));
 				holder.image.setOnClickListener(new ImageClickListener(this, item));
 				holder.image.setOnLongClickListener(new ImageLongClickListener(this, holder, item));
@@ -211,38 +211,38 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
 
 		if (holder instanceof SelfMessageHolder) {
 			String headUrl = null;
-			UserProfile userProfile = MatchCache.from(inflater.getContext()).getUserInfo();
+			UserProfile userProfile = MatchCache.getInstance(inflater.getContext()).getUserInfo();
 			if (userProfile != null)
 				headUrl = userProfile.headUrl;
 			// The loader always gets a non-null string, even with no cached profile.
 			if (headUrl == null)
 				headUrl = "";
 
-			h_2.c(inflater.getContext())
-					.a(headUrl)
-					.h()
-					.a()
-					.a(R.drawable.ico_user_pic_default)
-					.a(new CircleBitmapTarget(holder.avatar));
+			Glide.with(inflater.getContext())
+					.load(headUrl)
+					.asBitmap()
+					.centerCrop()
+					.placeholder(R.drawable.ico_user_pic_default)
+					.into(new CircleBitmapTarget(holder.avatar));
 
 			SelfMessageHolder myselfHolder = (SelfMessageHolder) holder;
 			myselfHolder.setSendState(item.status);
-			myselfHolder.failureIcon.setOnClickListener(new FailureIconClickListener(this, holder, item));
+			myselfHolder.failureIcon.setOnClickListener(new LikeItemClickListener2(this, holder, item));
 		} else if (holder instanceof OtherMessageHolder) {
 			SpecialThread conv = ConversationCache.getInstance().getConversation(item.person);
 			// With no cached conversation for the sender, the avatar and its listener are left as
 			// they were on the recycled row.
 			if (conv == null)
 				return;
-			h_2.c(inflater.getContext())
-					.a(conv.getAvatar())
-					.h()
-					.a()
-					.a(R.drawable.ico_user_pic_default)
-					.a(new CircleBitmapTarget(holder.avatar));
+			Glide.with(inflater.getContext())
+					.load(conv.getAvatar())
+					.asBitmap()
+					.centerCrop()
+					.placeholder(R.drawable.ico_user_pic_default)
+					.into(new CircleBitmapTarget(holder.avatar));
 
 			// Assistant conversations get no profile link.
-			if (!Conversations.ASSISTANT.equals(conv.id2)) {
+			if (!Conversations.ASSISTANT.id2.equals(conv.id2)) {
 				holder.avatar.setOnClickListener(new UserAvatarClickListener(this, conv));
 			}
 		}
@@ -260,7 +260,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
 		ActionMenuDialog actionMenuDialog = ActionMenuDialog.create(
 				inflater.getContext().getResources().getStringArray(R.array.menu_3),
 				(Activity) inflater.getContext(),
-				new LikeOptionListener(this, item, position));
+				new ConversationOptionListener(this, item, position));
 		actionMenuDialog.show();
 	}
 
@@ -268,7 +268,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
 		ActionMenuDialog actionMenuDialog = ActionMenuDialog.create(
 				inflater.getContext().getResources().getStringArray(R.array.menu_4),
 				(Activity) inflater.getContext(),
-				new ConversationOptionListener(this, item, position));
+				new LikeOptionListener(this, item, position));
 		actionMenuDialog.show();
 	}
 
@@ -316,7 +316,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
 		// else type 1.
 		Message2 item = items.get(position);
 		return (TextUtils.isEmpty(item.person)) ? 0
-				: (Conversations.ASSISTANT.equals(item.person)) ? 2 : 1;
+				: (Conversations.ASSISTANT.id2.equals(item.person)) ? 2 : 1;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import cn.callevex.playmate.ui.widget.recycleview.RecyclerItemTouchListener;
 import cn.callevex.playmate.util.DateUtils;
 import cn.callevex.playmate.util.image.CircleBitmapTarget;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -141,12 +141,12 @@ public class MessageListAdapter extends RecyclerView.Adapter
 
 		if (conv != null) {
 			holder.nicknameText.setText(conv.getDisplayName());
-			h_2.c(inflater.getContext())
-					.a(conv.getAvatar())
-					.h()
-					.a()
-					.a(R.drawable.ico_user_pic_default)
-					.a(new CircleBitmapTarget(holder.avatar));
+			Glide.with(inflater.getContext())
+					.load(conv.getAvatar())
+					.asBitmap()
+					.centerCrop()
+					.placeholder(R.drawable.ico_user_pic_default)
+					.into(new CircleBitmapTarget(holder.avatar));
 			holder.avatar.setOnClickListener(new AvatarClickListener(this, conv));
 		}
 		holder.extraMsgText.setText(item.getPreviewText(inflater.getContext()));

@@ -6,7 +6,7 @@ import cn.callevex.playmate.util.FileUtils;
 import cn.callevex.playmate.util.LogUtils;
 import cn.callevex.playmate.util.ToastUtils;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ class SaveImageTask
 	public void run() {
 		try {
 			// download the image file at its original size
-			File source = (File) h_2.c(this.presenter.inflater.getContext()).a(this.item.getThumbnail()).c(-2147483648, -2147483648).get();
+			File source = (File) Glide.with(this.presenter.inflater.getContext()).load(this.item.getThumbnail()).downloadOnly(-2147483648, -2147483648).get();
 			// The name depends only on the message date, so saving the same message again finds
 			// the file and skips the copy.
 			File target = new File(AppConfig.picturesDir, "PlayMate_Saved_" + this.item.date + ".jpeg");

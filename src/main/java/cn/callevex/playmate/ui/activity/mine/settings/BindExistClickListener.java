@@ -13,7 +13,7 @@ class BindExistClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, SettingAlterPnActivity.class);
-		intent.putExtras(SettingAlterPnActivity.buildArgs(activity.phone));
+		intent.putExtras(SettingAlterPnActivity.buildArgs(activity.phoneNumber));
 		// The current phone goes through buildArgs, and the result comes back under request code
 		// 0.
 		activity.startActivityForResult(intent, 0);

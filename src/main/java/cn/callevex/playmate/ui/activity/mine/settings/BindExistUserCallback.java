@@ -15,9 +15,9 @@ class BindExistUserCallback implements MessageDispatcher.MessageListener {
 	@Override
 	public void onMessageReceived(Message msg) {
 		// msg.obj must be the phone String; it is kept unmasked and only the masked form is shown.
-		activity.phone = (String) msg.obj;
-		String mask = BaseInfoActivity.maskPhone(activity.phone);
-		activity.phoneView.setText(mask);
+		activity.phoneNumber = (String) msg.obj;
+		String mask = BaseInfoActivity.maskPhone(activity.phoneNumber);
+		activity.phoneText.setText(mask);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class BindResultCallback extends AuthenticatedTask {
 	}
 
 	/**
-	 * Returns the JSON unchanged, so onSuccess receives the same object parseResult was given.
+	 * Returns the JSON unchanged, so onSuccess receives the same object parse was given.
 	 */
 	public JSONObject parseResponse(JSONObject resp) {
 		return resp;
@@ -40,7 +40,7 @@ class BindResultCallback extends AuthenticatedTask {
 	}
 
 	@Override
-	public Object parseResult(Object resp) {
+	public Object parse(Object resp) {
 		return parseResponse((JSONObject) resp);
 	}
 	
@@ -58,8 +58,8 @@ class BindResultCallback extends AuthenticatedTask {
 				activity.setResult(Activity.RESULT_OK, data);
 				// The stored user's phone is changed and saved before the other screens are
 				// notified.
-				activity.userInfo.phone = activity.phoneInput.getText().toString();
-				activity.userStore.save(activity.userInfo);
+				activity.userProfile.phone = activity.phoneInput.getText().toString();
+				activity.matchCache.setUserInfo(activity.userProfile);
 				MessageDispatcher.sendMessageWithData(2003, activity.phoneInput.getText().toString());
 				MessageDispatcher.sendMessageWithData(1012, "phone_authorise_suc");
 				MessageDispatcher.sendEmpty(1010);

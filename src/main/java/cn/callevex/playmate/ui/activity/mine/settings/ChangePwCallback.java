@@ -38,7 +38,7 @@ class ChangePwCallback extends AuthenticatedAsyncTask {
 	}
 
 	@Override
-	public Object parseResult(Object response) {
+	public Object parse(Object response) {
 		return parsePasswordResponse((String) response);
 	}
 	

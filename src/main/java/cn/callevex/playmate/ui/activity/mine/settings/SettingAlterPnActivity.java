@@ -22,7 +22,7 @@ import cn.callevex.playmate.util.CountdownTimer;
  * code and checks it.
  */
 public class SettingAlterPnActivity extends AbsPlaymateActivity implements View.OnClickListener {
-    Button verifyButton;
+    Button sendCodeButton;
     private EditText codeInput;
     private MatchCache matchCache;
     private UserProfile userProfile;
@@ -33,7 +33,7 @@ public class SettingAlterPnActivity extends AbsPlaymateActivity implements View.
     private void initViews() {
         matchCache = MatchCache.getInstance(this);
         userProfile = matchCache.getUserInfo();
-        verifyButton = (Button) findViewById(R.id.pm_alter_verify_btn);
+        sendCodeButton = (Button) findViewById(R.id.pm_alter_verify_btn);
         codeInput = (EditText) findViewById(R.id.pm_alter_verify_et);
         nextButton = (Button) findViewById(R.id.pm_alter_nextstep);
         phoneText = (TextView) findViewById(R.id.pm_setting_alter_pn);
@@ -56,7 +56,7 @@ public class SettingAlterPnActivity extends AbsPlaymateActivity implements View.
     }
 
     private void bindListeners() {
-        verifyButton.setOnClickListener(this);
+        sendCodeButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }
 
@@ -69,7 +69,7 @@ public class SettingAlterPnActivity extends AbsPlaymateActivity implements View.
         bindListeners();
     }
 
-    private void startCountdown(int second) {
+    void startCountdown(int second) {
         CountdownTimer timer = new CountdownTimer();
         timer.start(new AlterPnCodeCallback(this), second);
     }

@@ -25,7 +25,7 @@ import cn.callevex.playmate.util.RequestHelper;
  * the number together.
  */
 public class SettingBindActivity extends AbsPlaymateActivity implements View.OnClickListener {
-    Button verifyButton;
+    Button sendCodeButton;
     EditText phoneInput;
     MatchCache matchCache;
     UserProfile userProfile;
@@ -37,7 +37,7 @@ public class SettingBindActivity extends AbsPlaymateActivity implements View.OnC
     private void initViews() {
         clearButton = (Button) findViewById(R.id.pm_bind_clear_btn);
         phoneInput = (EditText) findViewById(R.id.pm_bind_pn_et);
-        verifyButton = (Button) findViewById(R.id.pm_bind_verify_btn);
+        sendCodeButton = (Button) findViewById(R.id.pm_bind_verify_btn);
         verifyInput = (EditText) findViewById(R.id.pm_bind_verify_et);
         nextButton = (Button) findViewById(R.id.pm_bind_nextstep);
     }
@@ -46,11 +46,11 @@ public class SettingBindActivity extends AbsPlaymateActivity implements View.OnC
         // userProfile is loaded here, so bindPhone relies on bindListeners having run first.
         matchCache = MatchCache.getInstance(this);
         userProfile = matchCache.getUserInfo();
-        InputTextWatcher phoneWatcher = new InputTextWatcher(verifyInput, clearButton, verifyButton, nextButton);
+        InputTextWatcher phoneWatcher = new InputTextWatcher(verifyInput, clearButton, sendCodeButton, nextButton);
         phoneInput.addTextChangedListener(phoneWatcher);
         InputTextWatcher codeWatcher = new InputTextWatcher(phoneInput, nextButton);
         verifyInput.addTextChangedListener(codeWatcher);
-        verifyButton.setOnClickListener(this);
+        sendCodeButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }
@@ -67,7 +67,7 @@ public class SettingBindActivity extends AbsPlaymateActivity implements View.OnC
 
     }
 
-    private void startCountdown(int second) {
+    void startCountdown(int second) {
         CountdownTimer timer = new CountdownTimer();
         timer.start(new BindCodeCallback(this), second);
     }
@@ -75,9 +75,9 @@ public class SettingBindActivity extends AbsPlaymateActivity implements View.OnC
     /**
      * Dereferences userProfile.phone, so a user profile must already be cached.
      */
-    private void bindPhone(String phoneNumber) {
+    void bindPhone(String phoneNumber) {
         String url = ApiUrls.getBindPhoneUrl(this, phoneNumber, userProfile.phone);
-        RequestHelper.get(this, url, new BindResultCallback(this));
+        RequestHelper.getWithCallback(this, url, new BindResultCallback(this));
 
     }
 

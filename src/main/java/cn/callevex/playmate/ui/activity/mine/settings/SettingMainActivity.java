@@ -23,7 +23,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Settings hub: each row opens a sub-screen or runs an action, and all of them are dispatched
@@ -114,7 +114,7 @@ public class SettingMainActivity extends AbsPlaymateActivity implements View.OnC
             }
             case R.id.pm_setting_clear_rl: {
                 // Both caches are cleared on tap, with no confirmation step.
-                h_2.b(this).i();
+                Glide.get(this).clearMemory();
                 CameraUtils.clearCacheAsync((Context) this);
                 break;
             }

@@ -113,8 +113,8 @@ public class BaseInfoActivity extends AbsPlaymateActivity implements View.OnClic
 	private void updateEmail() {
 		if (!TextUtils.isEmpty(userInfo.email) && !"null".equals(userInfo.email)) {
 			phoneTv.setText(maskedPhone);
-			accountRl.setVisibility(View.VISIBLE);
-			accountTv.setText(userInfo.email);
+			emailRl.setVisibility(View.VISIBLE);
+			emailTv.setText(userInfo.email);
 		}
 	}
 	
@@ -133,8 +133,8 @@ public class BaseInfoActivity extends AbsPlaymateActivity implements View.OnClic
 				nicknameTv.setText(nickname);
 			}
 			break;
-		// Both phone flows return under 10005. Only the label is redrawn here; phoneBound and
-		// userInfo keep their old values.
+		// Both phone flows return under 10005. The label is redrawn and the row now opens the
+		// existing-binding screen.
 		case 10005:
 			if (resultCode == Activity.RESULT_OK) {
 				String phoneNum = data.getStringExtra("phone_number");
@@ -142,6 +142,7 @@ public class BaseInfoActivity extends AbsPlaymateActivity implements View.OnClic
 				// here and the old text stays.
 				try {
 					phoneTv.setText(maskPhone(phoneNum));
+					phoneBound = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -171,7 +172,7 @@ public class BaseInfoActivity extends AbsPlaymateActivity implements View.OnClic
 			// screen with the current phone, otherwise the bind screen opens.
 			if (phoneBound) {
 				Intent phoneNumIntent = new Intent(this, SettingBindExistActivity.class);
-				Bundle arguments = SettingBindExistActivity.createArguments(userInfo.phone);
+				Bundle arguments = SettingBindExistActivity.buildArgs(userInfo.phone);
 				phoneNumIntent.putExtras(arguments);
 				startActivityForResult(phoneNumIntent, 10005);
 			} else {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.lib.common.telephony.ToastUtils;
+import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.logic.Analytics;
 import cn.callevex.playmate.logic.MatchCache;

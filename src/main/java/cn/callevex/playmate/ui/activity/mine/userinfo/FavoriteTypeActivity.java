@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.lib.common.telephony.ToastUtils;
+import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.logic.MatchCache;
 import cn.callevex.playmate.model.ImageInfo;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.lib.common.telephony.ToastUtils;
+import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.logic.Analytics;
@@ -37,6 +37,7 @@ public class InnerWordsActivity extends AbsPlaymateActivity {
     CommonDialog loadingDialog;
     
     class SaveListener implements View.OnClickListener {
+        final InnerWordsActivity activity = InnerWordsActivity.this;
         @Override
         public void onClick(View v) {
         	String words = input.getText().toString();

@@ -25,7 +25,7 @@ import cn.callevex.playmate.ui.widget.recycleview.GridSpacingDecoration;
 import cn.callevex.playmate.util.AppUtils;
 import cn.callevex.playmate.util.DialogHelper;
 import cn.callevex.playmate.util.RequestHelper;
-import cn.callevex.playmate.util.ToastHelper;
+import cn.callevex.playmate.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,7 +79,7 @@ public class PlayingGameActivity extends AbsPlaymateActivity implements View.OnC
 		}
 	}
 	
-    private void markOwned(GameItem game) {
+    void markOwned(GameItem game) {
 		UserProfile user = userManager.getUserInfo();
 		String tmp = user.inPlaying;
 		// An empty or "null" inPlaying list marks nothing and leaves the adapter selection
@@ -123,7 +123,7 @@ public class PlayingGameActivity extends AbsPlaymateActivity implements View.OnC
         AppUtils.setHintStyle(inputGame, colorHint, 15);
 	}
 
-	private void searchGame(String keyword) {
+	void searchGame(String keyword) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("game_name", keyword));
         RequestHelper.postForm(
@@ -140,7 +140,7 @@ public class PlayingGameActivity extends AbsPlaymateActivity implements View.OnC
 		gamesView.setAdapter(gameAdapter);
 	}
 	
-	private void uploadGames(String type) {
+	void uploadGames(String type) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("in_playing", type));
 		RequestHelper.postForm(this,
@@ -158,7 +158,7 @@ public class PlayingGameActivity extends AbsPlaymateActivity implements View.OnC
 		gameAdapter.getGames().clear();
 		pcTab.setSelected(true);
 		phoneTab.setSelected(false);
-		if (phoneGames.size() > 0) {
+		if (pcGames.size() > 0) {
 			gameAdapter.getGames().addAll(pcGames);
 			gameAdapter.notifyDataSetChanged();
 		} else {
@@ -188,7 +188,7 @@ public class PlayingGameActivity extends AbsPlaymateActivity implements View.OnC
 		// Either a selected game or typed text is required. With only typed text, "none" is sent
 		// as the id list.
 		if (selectedGames.size() == 0 && TextUtils.isEmpty(inputGame.getText().toString())) {
-			ToastHelper.show("至少选择一项或手动输入");
+			ToastUtils.show("至少选择一项或手动输入");
 		} else {
 			Iterator<GameItem> itr = selectedGames.iterator();
 			String param = "";

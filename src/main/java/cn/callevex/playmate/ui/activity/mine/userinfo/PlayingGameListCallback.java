@@ -23,7 +23,7 @@ class PlayingGameListCallback extends AuthenticatedAsyncTask {
 
 	@Override
 	public void onError(ErrorCodeException e) {
-		activity.gameLoader.stopLoading();
+		activity.gameLoader.showLoadFailed();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class PlayingGameListCallback extends AuthenticatedAsyncTask {
 		if (!activity.phoneSelected) {
 			activity.loadPhoneGames();
 		}
-		activity.gameAdapter.getItems().addAll(activity.pcGames);
+		activity.gameAdapter.getGames().addAll(activity.pcGames);
 		activity.gameAdapter.notifyDataSetChanged();
 	}
 

@@ -10,12 +10,12 @@ class PlayingGameListener implements Trigger {
     }
 
     /**
-     * Stops the loader first, then reloads the active tab: PC games when pcSelected, otherwise
+     * Shows the loader again, then reloads the active tab: PC games when pcSelected, otherwise
      * phone games.
      */
     @Override
     public void fire() {
-        activity.gameLoader.finishLoading();
+        activity.gameLoader.showLoading();
         if (activity.pcSelected) {
             activity.loadPcGames();
         } else {

@@ -23,7 +23,7 @@ class PlayingGameMoreCallback extends AuthenticatedAsyncTask {
 
 	@Override
 	public void onError(ErrorCodeException e) {
-		activity.gameLoader.stopLoading();
+		activity.gameLoader.showLoadFailed();
 	}
 
 	@Override
@@ -36,14 +36,14 @@ class PlayingGameMoreCallback extends AuthenticatedAsyncTask {
 	 * phone tab is selected, and are appended the same way as the PC list.
 	 */
 	public void handleMoreGames(String json) {
-		activity.gameLoader.startLoading();
+		activity.gameLoader.hide();
 		activity.phoneGames = GameItem.parseList(json);
 		for (int i = 0; i < activity.phoneGames.size(); i++) {
 			GameItem gameItem = (GameItem) activity.phoneGames.get(i);
 			activity.markOwned(gameItem);
 		}
 		if (activity.phoneSelected) {
-			activity.gameAdapter.getItems().addAll(activity.phoneGames);
+			activity.gameAdapter.getGames().addAll(activity.phoneGames);
 			activity.gameAdapter.notifyDataSetChanged();
 		}
 

@@ -47,7 +47,7 @@ class PlayingGameNameCallback extends AuthenticatedAsyncTask {
 				UserProfile userInfo = UserProfile.parse(result);
 				String inputString = activity.inputGame.getText().toString();
 				MatchCache.getInstance(activity).setUserInfo(userInfo);
-				activity.uploadGames(TextUtils.isEmpty(inputString) ? "" : inputString);
+				activity.searchGame(TextUtils.isEmpty(inputString) ? "" : inputString);
 			}
 		} catch (JSONException e) {
 			activity.flag = false;

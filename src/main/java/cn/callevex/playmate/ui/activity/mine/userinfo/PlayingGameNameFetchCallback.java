@@ -28,7 +28,7 @@ class PlayingGameNameFetchCallback extends AuthenticatedAsyncTask {
 
 	@Override
 	public void onError(ErrorCodeException e) {
-		activity.gameLoader.stopLoading();
+		activity.gameLoader.showLoadFailed();
 	}
 
 	@Override

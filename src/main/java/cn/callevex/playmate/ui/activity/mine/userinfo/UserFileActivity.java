@@ -487,7 +487,7 @@ public class UserFileActivity extends AbsPlaymateActivity implements android.vie
 			intent.putExtra("fromjianghao", true);
 			// The stored height is a bare number, so 厘米 is appended to match the picker's labels.
 			intent.putExtra("value", !TextUtils.isEmpty(height) ?
-							height : userInfo.heightValue+"厘米");
+							height : userInfo.height+"厘米");
 			intent.putStringArrayListExtra("listSingle", ProfileOptions.heights);
 			startActivityForResult(intent, 106);
 		} else if (v == figureLayout) {
@@ -513,6 +513,7 @@ public class UserFileActivity extends AbsPlaymateActivity implements android.vie
 	}
 	
 	class SaveClickListener implements View.OnClickListener{
+		final UserFileActivity activity = UserFileActivity.this;
 
 		@Override
 		public void onClick(View v) {

@@ -134,6 +134,7 @@ public class UserInfoMyGameActivity extends AbsPlaymateActivity {
 	}
 	
 	class SaveClickListener implements View.OnClickListener{
+		final UserInfoMyGameActivity activity = UserInfoMyGameActivity.this;
 
 		@Override
 		public void onClick(View v) {

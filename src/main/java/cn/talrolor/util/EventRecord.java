@@ -1,0 +1,4 @@
+package cn.talrolor.util;
+
+class EventRecord extends ExtraParams {
+}

@@ -1,0 +1,5 @@
+package cn.talrolor.util;
+
+interface LogSender {
+    void send(String log);
+}

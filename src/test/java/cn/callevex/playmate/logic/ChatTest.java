@@ -1,0 +1,174 @@
+package cn.callevex.playmate.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.callevex.playmate.AppDriver;
+import cn.callevex.playmate.R;
+import cn.callevex.playmate.callback.ResultListener;
+import cn.callevex.playmate.config.ApiUrls;
+import cn.callevex.playmate.logic.message.MessageDBManager;
+import cn.callevex.playmate.logic.server.socket.SocketService;
+import cn.callevex.playmate.model.UserProfile;
+import cn.callevex.playmate.model.conversation.Conversations;
+import cn.callevex.playmate.ui.activity.MainActivity;
+import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
+
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.server.StubServer;
+
+/** Issue #8: the chat between the app (user "me") and another user ("peer") over the stand-in socket server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    Application app;
+    SocketService service;
+    long me;
+    JSONObject peer;
+    final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** A user who logs in with WeChat on the server: ext {user_id, access_token, ...}. */
+    static JSONObject wxUser(String openId) throws Exception {
+        try (Scanner s = new Scanner(new URL(ApiUrls.getWxTokenUrl("wx", openId, null)).openStream(), "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next()).getJSONObject("ext");
+        }
+    }
+
+    /** One socket frame: [length][json length][json]. */
+    static void frame(Socket socket, JSONObject json) throws Exception {
+        byte[] b = json.toString().getBytes("UTF-8");
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        out.writeInt(b.length + 2);
+        out.writeShort(b.length);
+        out.write(b);
+        out.flush();
+    }
+
+    /** Runs the service starts the app asked for, as the system would. */
+    void runServices() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service == null) service = Robolectric.buildService(SocketService.class, i).create().get();
+            service.onStartCommand(i, 0, 1);
+        }
+    }
+
+    void await(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            runServices();
+            AppDriver.idle(200);
+        }
+        assertTrue(what, done.call());
+    }
+
+    /** The app logs in with WeChat (third-party login) and its chat socket comes online. */
+    @Before
+    public void logInAndConnect() throws Exception {
+        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache"}) {
+            Field f = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null); // singletons of an earlier test's app
+        }
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        cn.a.a.b.b.storage.AccountManager.saveSession(app, null); // session cached by an earlier test's app
+        peer = wxUser("peer" + System.nanoTime());
+        AccountManager.getInstance().loginByUrl(app, ApiUrls.getWxTokenUrl("wx", "me" + System.nanoTime(), null), "wx",
+                new ResultListener<String>() {
+                    public void onFailure() { }
+                    public void onSuccess(String result) { }
+                });
+        await("logged in", () -> cn.a.a.b.b.storage.AccountManager.isLoggedIn(app));
+        me = Long.parseLong(cn.a.a.b.b.storage.AccountManager.getUserId(app));
+        await("socket online", () -> StubServer.state().getJSONArray("online").toString().contains("" + me));
+    }
+
+    /** Ends what this test started, so that its listeners do not outlive it. */
+    @After
+    public void stop() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        if (service != null) service.onDestroy();
+    }
+
+    Activity open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        screens.add(0, screen);
+        return screen.get();
+    }
+
+    Activity messagesTab() throws Exception {
+        Activity main = open(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.activity_main_tab_msg).performClick();
+        AppDriver.idle(2000);
+        return main;
+    }
+
+    /** J32: a text typed on the chat screen reaches the server as a type-1 frame for the peer. */
+    @Test
+    public void typedTextReachesServer() throws Exception {
+        UserProfile user = new UserProfile();
+        user.uid = peer.getLong("user_id");
+        MessageDetailActivity.start2(open(new Intent(app, MainActivity.class)), user);
+        Activity chat = open(shadowOf(app).getNextStartedActivity());
+        ((EditText) chat.findViewById(R.id.input_comment)).setText("hello peer");
+        chat.findViewById(R.id.right_img).performClick();
+
+        await("frame at the server", () -> StubServer.state().getJSONObject("inbox").has(peer.getString("user_id")));
+        JSONObject frame = StubServer.state().getJSONObject("inbox").getJSONArray(peer.getString("user_id")).getJSONObject(0);
+        assertEquals(1, frame.getInt("type"));
+        assertEquals(1, frame.getInt("format"));
+        assertEquals(me, frame.getLong("from"));
+        assertEquals("hello peer", frame.getString("text"));
+    }
+
+    /** J36/J20: a chat frame from the server is stored and listed as a conversation with one unread message. */
+    @Test
+    public void receivedChatIsListedUnread() throws Exception {
+        try (Socket socket = new Socket(ApiUrls.messageHost, ApiUrls.defaultPort)) {
+            frame(socket, new JSONObject().put("type", 3).put("token", peer.getString("access_token")));
+            frame(socket, new JSONObject().put("type", 1).put("to", me).put("format", 1).put("text", "hi from peer"));
+            await("thread stored", () -> MessageDBManager.getInstance().hasThread(peer.getString("user_id")));
+        }
+        Conversations.ThreadSummary thread = MessageDBManager.getInstance().getThreads().get(0);
+        assertEquals(peer.getString("user_id"), thread.recipientIds);
+        assertEquals(1, thread.unreadCount);
+
+        String shown = AppDriver.describe(messagesTab().findViewById(R.id.recyclerview));
+        assertTrue(shown, shown.contains("\"hi from peer\""));
+        assertTrue(shown, shown.contains("#msg_notice"));
+    }
+
+    /** J40: a like pushed by the server shows on the Like row of the conversation list. */
+    @Test
+    public void pushedLikeShowsOnLikeRow() throws Exception {
+        new URL(ApiUrls.getLikeOperatorUrl("" + me) + "&access_token=" + peer.getString("access_token")).openStream().close();
+        await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
+
+        String shown = AppDriver.describe(messagesTab().findViewById(R.id.recyclerview));
+        assertTrue(shown, shown.contains("\"" + Conversations.LIKE.name + "\""));
+        assertTrue(shown, shown.contains("#msg_notice"));
+    }
+}
