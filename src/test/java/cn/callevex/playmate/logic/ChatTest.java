@@ -1,12 +1,14 @@
 package cn.callevex.playmate.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import cn.callevex.playmate.AppDriver;
@@ -18,6 +20,7 @@ import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.model.UserProfile;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.MainActivity;
+import cn.callevex.playmate.ui.activity.account.LoginViewActivity;
 import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
 
 import java.io.DataOutputStream;
@@ -47,6 +50,7 @@ public class ChatTest {
     Application app;
     SocketService service;
     long me;
+    String meOpenId = "me" + System.nanoTime();
     JSONObject peer;
     final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -79,6 +83,7 @@ public class ChatTest {
         for (int i = 0; i < 100 && !done.call(); i++) {
             runServices();
             AppDriver.idle(200);
+            Thread.sleep(100);
         }
         assertTrue(what, done.call());
     }
@@ -95,7 +100,7 @@ public class ChatTest {
         app = RuntimeEnvironment.getApplication();
         cn.a.a.b.b.storage.AccountManager.saveSession(app, null); // session cached by an earlier test's app
         peer = wxUser("peer" + System.nanoTime());
-        AccountManager.getInstance().loginByUrl(app, ApiUrls.getWxTokenUrl("wx", "me" + System.nanoTime(), null), "wx",
+        AccountManager.getInstance().loginByUrl(app, ApiUrls.getWxTokenUrl("wx", meOpenId, null), "wx",
                 new ResultListener<String>() {
                     public void onFailure() { }
                     public void onSuccess(String result) { }
@@ -119,11 +124,16 @@ public class ChatTest {
         return screen.get();
     }
 
-    Activity messagesTab() throws Exception {
+    /** The row of the messages tab that shows this text, as AppDriver describes it. */
+    String conversationRow(String text) throws Exception {
         Activity main = open(new Intent(app, MainActivity.class));
         main.findViewById(R.id.activity_main_tab_msg).performClick();
         AppDriver.idle(2000);
-        return main;
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.describe(list.getChildAt(i)).contains("\"" + text + "\"")) return AppDriver.describe(list.getChildAt(i));
+        }
+        throw new AssertionError(AppDriver.describe(list));
     }
 
     /** J32: a text typed on the chat screen reaches the server as a type-1 frame for the peer. */
@@ -152,13 +162,11 @@ public class ChatTest {
             frame(socket, new JSONObject().put("type", 1).put("to", me).put("format", 1).put("text", "hi from peer"));
             await("thread stored", () -> MessageDBManager.getInstance().hasThread(peer.getString("user_id")));
         }
-        Conversations.ThreadSummary thread = MessageDBManager.getInstance().getThreads().get(0);
-        assertEquals(peer.getString("user_id"), thread.recipientIds);
-        assertEquals(1, thread.unreadCount);
+        MessageDBManager db = MessageDBManager.getInstance();
+        assertEquals(1, db.getThread(db.getThreadIdByRecipients(peer.getString("user_id"))).unreadCount);
 
-        String shown = AppDriver.describe(messagesTab().findViewById(R.id.recyclerview));
-        assertTrue(shown, shown.contains("\"hi from peer\""));
-        assertTrue(shown, shown.contains("#msg_notice"));
+        String row = conversationRow("hi from peer");
+        assertTrue(row, row.contains("#msg_notice"));
     }
 
     /** J40: a like pushed by the server shows on the Like row of the conversation list. */
@@ -167,8 +175,22 @@ public class ChatTest {
         new URL(ApiUrls.getLikeOperatorUrl("" + me) + "&access_token=" + peer.getString("access_token")).openStream().close();
         await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
 
-        String shown = AppDriver.describe(messagesTab().findViewById(R.id.recyclerview));
-        assertTrue(shown, shown.contains("\"" + Conversations.LIKE.name + "\""));
-        assertTrue(shown, shown.contains("#msg_notice"));
+        String row = conversationRow(Conversations.LIKE.name);
+        assertTrue(row, row.contains("#msg_notice"));
+    }
+
+    /** J86: the same account logs in on another device: the server's notice reaches the main screen, which asks for a new login. */
+    @Test
+    public void loginElsewhereAsksForLogin() throws Exception {
+        open(new Intent(app, MainActivity.class));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        try (Socket other = new Socket(ApiUrls.messageHost, ApiUrls.defaultPort)) {
+            frame(other, new JSONObject().put("type", 3).put("token", wxUser(meOpenId).getString("access_token")));
+            await("login screen", () -> {
+                Intent next = shadowOf(app).peekNextStartedActivity();
+                return next != null && LoginViewActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+        }
+        assertFalse(cn.a.a.b.b.storage.AccountManager.isLoggedIn(app));
     }
 }

@@ -109,7 +109,7 @@ public class WidgetLayoutsTest {
         assertEquals("评论", right.getText().toString());
         // the emoji panel: grid pages between two blank views; each emoji's drawable is found by name
         assertTrue(((android.support.v4.view.ViewPager) comment.findViewById(R.id.emoji_viewpager)).getAdapter().getCount() > 2);
-        SpannableString s = EmojiParser.toSpannable(ctx, "hi [e]1f600[/e][e]1f616[/e]", false);
+        SpannableString s = EmojiParser.toSpannable(ctx, "hi [e]1f600[/e][e]1f615[/e]", false);
         assertEquals(2, s.getSpans(0, s.length(), ImageSpan.class).length);
         View panel = LayoutInflater.from(ctx).inflate(R.layout.fragment_recommend, null);
         assertEquals(4, ((CardSlidePanel) panel.findViewById(R.id.image_slide_panel)).getChildCount());

@@ -15,6 +15,7 @@ import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.logic.message.MessageDBManager;
 import cn.callevex.playmate.logic.server.socket.SocketService;
+import cn.callevex.playmate.logic.server.socket.SocketThread;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
 import cn.callevex.playmate.ui.activity.account.LoginViewActivity;
@@ -23,15 +24,19 @@ import cn.callevex.playmate.ui.activity.account.SetLoginPwdActivity;
 import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
@@ -40,6 +45,7 @@ import stub.server.StubServer;
 public class TwoUsersTest {
     Application app;
     SocketService service;
+    final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -49,8 +55,16 @@ public class TwoUsersTest {
             f.set(null, null); // singletons of an earlier test's app
         }
         StubServer.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out; 
         app = RuntimeEnvironment.getApplication();
         AccountManager.saveSession(app, null); // session cached by an earlier test's app
+    }
+
+    /** Ends what this test started, so that its listeners do not outlive it. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        if (service != null) service.onDestroy();
     }
 
     @Test
@@ -61,20 +75,22 @@ public class TwoUsersTest {
 
         // B opens A's home page, likes A, then writes to A from there
         Intent home = new Intent(app, UserHomePageActivity.class).putExtra("key.uid", a);
-        Activity page = Robolectric.buildActivity(UserHomePageActivity.class, home).setup().get();
+        Activity page = open(home);
         await("A's profile shown", () -> a.equals(text(page, R.id.tv_id)));
         page.findViewById(R.id.btn_like).performClick();
         await("like stored", () -> StubServer.state().getJSONArray("likes").toString().contains("[" + b + "," + a + "]"));
         page.findViewById(R.id.btn_message).performClick();
         Activity chat = next(MessageDetailActivity.class);
         ((EditText) chat.findViewById(R.id.input_comment)).setText("周末一起开黑？");
+        System.err.println("RIGHT=[" + text(chat, R.id.right_img) + "]");
         chat.findViewById(R.id.right_img).performClick();
+        System.err.println("SVC=" + shadowOf(app).peekNextStartedService() + " ACT=" + shadowOf(app).peekNextStartedActivity());
         await("message at the server", () -> inbox(a).toString().contains("周末一起开黑？"));
         assertEquals(8, inbox(a).getJSONObject(0).getInt("type"));
         logout();
 
         // A logs in: the app's socket syncs and gets B's like and message
-        Activity login = Robolectric.buildActivity(LoginViewActivity.class).setup().get();
+        Activity login = open(new Intent(app, LoginViewActivity.class));
         ((EditText) login.findViewById(R.id.pm_login_phone_et)).setText("13900000051");
         ((EditText) login.findViewById(R.id.pm_login_pass_et)).setText("secretA");
         login.findViewById(R.id.pm_login_btn).performClick();
@@ -87,7 +103,7 @@ public class TwoUsersTest {
 
     /** Phone register through the screens (SMS code read as the user would); returns the new uid. */
     String register(String phone, String password, String nickname, int sex) throws Exception {
-        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Activity register = open(new Intent(app, RegisterActivity.class));
         ((EditText) register.findViewById(R.id.pm_phonenum_et)).setText(phone);
         register.findViewById(R.id.pm_verify_btn).performClick();
         await("SMS code", () -> StubServer.lastCode(phone) != null);
@@ -114,12 +130,21 @@ public class TwoUsersTest {
                 if (i.getComponent().getClassName().equals(type.getName())) found[0] = i;
             return found[0] != null;
         });
-        return AppDriver.start(found[0]);
+        return open(found[0]);
+    }
+
+    Activity open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        screens.add(0, screen);
+        return screen.get();
     }
 
     void logout() throws Exception {
-        cn.callevex.playmate.logic.AccountManager.getInstance().logoutOnServer(Robolectric.buildActivity(Activity.class).setup().get());
+        cn.callevex.playmate.logic.AccountManager.getInstance().logoutOnServer(open(new Intent(app, Activity.class)));
         await("logged out", () -> !AccountManager.isLoggedIn(app));
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy(); // the user's screens are closed
+        screens.clear();
     }
 
     static JSONArray inbox(String uid) throws Exception {
@@ -140,6 +165,7 @@ public class TwoUsersTest {
             }
             AppDriver.idle(200);
         }
+        if (!done.call()) for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) if (e.getKey().getName().equals("socket")) System.err.println("SOCKET " + java.util.Arrays.toString(java.util.Arrays.stream(e.getValue()).filter(x -> x.getClassName().startsWith("cn.") || x.getClassName().contains("Looper")).toArray()) + " " + shadowOf(SocketThread.getInstance().getLooper()).isIdle() + " " + ((Object) shadowOf(SocketThread.getInstance().getLooper())).getClass());
         assertTrue(what + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + AccountManager.isLoggedIn(app) + " " + AccountManager.getUserId(app) + " " + StubServer.state(), done.call());
     }
 }

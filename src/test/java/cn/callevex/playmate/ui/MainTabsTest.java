@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,10 +76,9 @@ public class MainTabsTest {
         return AppDriver.describe(a.getWindow().getDecorView());
     }
 
-    static Activity tab(Activity main, int tabId) {
+    static void tab(Activity main, int tabId) {
         main.findViewById(tabId).performClick();
         AppDriver.idle(3000);
-        return main;
     }
 
     @Test
@@ -101,7 +103,7 @@ public class MainTabsTest {
         // tab 0: the recommended women are on the cards
         assertTrue(texts(main), texts(main).contains("\"Carol\"") && texts(main).contains("\"Alice\""));
 
-        // tab 1: search results list her
+        // tab 1: the search results list them
         tab(main, R.id.activity_main_tab_search);
         RecyclerView results = (RecyclerView) main.findViewById(R.id.search_recyclerview);
         assertTrue(AppDriver.describe(results), AppDriver.describe(results).contains("\"Alice\""));
@@ -132,6 +134,19 @@ public class MainTabsTest {
         RecyclerView conversations = (RecyclerView) main.findViewById(R.id.recyclerview);
         assertEquals(1, conversations.getAdapter().getItemCount());
         assertTrue(AppDriver.describe(conversations), AppDriver.describe(conversations).contains("喜欢"));
+        // a swipe to the left reveals the row's delete button, which removes the conversation
+        View row = conversations.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        conversations.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int x = 280; x >= 0; x -= 40) {
+            conversations.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        conversations.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 0, y, 0));
+        assertTrue(row.getScrollX() > 0);
+        row.findViewById(R.id.btn_del).performClick();
+        AppDriver.idle(1000);
+        assertEquals(0, conversations.getAdapter().getItemCount());
 
         // tab 3: discover shows the server's ad, which opens its page
         tab(main, R.id.activity_main_tab_discover);

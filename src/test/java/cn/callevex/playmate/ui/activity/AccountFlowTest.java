@@ -90,11 +90,10 @@ public class AccountFlowTest {
 
         type(register, R.id.pm_phonenum_et, "13800000002");
         register.findViewById(R.id.pm_verify_btn).performClick();
-        waitFor(() -> StubServer.lastCode("13800000002") != null);
-        AppDriver.idle(1000);
+        waitFor(() -> !register.findViewById(R.id.pm_verify_btn).isEnabled()); // the resend countdown runs
         type(register, R.id.pm_verify_et, "000000".equals(StubServer.lastCode("13800000002")) ? "000001" : "000000");
         register.findViewById(R.id.pm_regist_nextstep).performClick();
-        AppDriver.idle(2000);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         type(register, R.id.pm_verify_et, StubServer.lastCode("13800000002"));
@@ -218,7 +217,7 @@ public class AccountFlowTest {
         return AppDriver.start(started[0]);
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 100; i++) {
             AppDriver.idle(100);
             if (condition.getAsBoolean()) {

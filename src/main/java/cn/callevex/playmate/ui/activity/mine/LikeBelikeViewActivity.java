@@ -76,7 +76,7 @@ public class LikeBelikeViewActivity extends AbsPlaymateActivity implements View.
 	}
 	
 	private void loadLikeData() {
-		// Posted to ChatTaskQueue instead of running on this thread.
+		// Posted to DbThread instead of running on this thread.
 		DbThread.getInstance().postTask(new SyncLikeRunnable(this));
 	}
 

@@ -47,13 +47,18 @@ public final class Session {
         long uid = register(phone, password);
         AccountManager.getInstance().verifyLogin(phone, password, null);
         MatchCache cache = MatchCache.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 50 && (cache.getUserInfo() == null || cache.getUserInfo().uid != uid); i++) {
-            AppDriver.idle(200);
-        }
+        await(() -> cache.getUserInfo() != null && cache.getUserInfo().uid == uid);
         assertEquals(uid, cache.getUserInfo().uid);
         cache.fetchKeyValues();
-        AppDriver.idle(1000);
+        await(() -> cache.getLikeGames() != null);
         return cache.getUserInfo();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from the stand-in server), at most 10 s. */
+    public static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppDriver.idle(100);
+        }
     }
 
     /** Starts a screen of this app by class, with extras, as its caller does. */

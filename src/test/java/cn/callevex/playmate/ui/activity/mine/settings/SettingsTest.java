@@ -36,8 +36,9 @@ public class SettingsTest {
         type(screen, R.id.pm_changepw_now_ed, old);
         type(screen, R.id.pm_changepw_new_ed, fresh);
         type(screen, R.id.pm_changepw_confirm_ed, fresh);
+        int shown = ShadowToast.shownToastCount();
         screen.findViewById(R.id.pm_changepw_ok_btn).performClick();
-        AppDriver.idle(3000);
+        Session.await(() -> ShadowToast.shownToastCount() > shown);
         return screen;
     }
 
@@ -117,7 +118,7 @@ public class SettingsTest {
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.pm_feedback_et, "more games please");
         screen.findViewById(R.id.title_fun).performClick();
-        AppDriver.idle(2000);
+        Session.await(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertTrue(stub.server.StubServer.state().getJSONArray("feedback").toString().contains("more games please"));
     }
@@ -129,7 +130,7 @@ public class SettingsTest {
         Activity hub = Session.open(SettingMainActivity.class, null);
         hub.findViewById(R.id.pm_setting_exit).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        AppDriver.idle(2000);
+        Session.await(hub::isFinishing);
         assertEquals("成功注销当前账号", ShadowToast.getTextOfLatestToast());
         assertTrue(hub.isFinishing());
         assertTrue(!cn.a.a.b.b.storage.AccountManager.isLoggedIn(hub));
@@ -139,8 +140,9 @@ public class SettingsTest {
     @Test
     public void clearCacheReports() {
         Activity hub = Session.open(SettingMainActivity.class, null);
+        int shown = ShadowToast.shownToastCount();
         hub.findViewById(R.id.pm_setting_clear_rl).performClick();
-        AppDriver.idle(1000);
+        Session.await(() -> ShadowToast.shownToastCount() > shown);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("缓存") || ShadowToast.getTextOfLatestToast().contains("最佳状态"));
     }
 }

@@ -25,8 +25,8 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserinfoTest {
 
-    static JSONObject stored(long uid) throws Exception {
-        return StubServer.state().getJSONObject("users").getJSONObject("" + uid);
+    static JSONObject stored(long uid) {
+        return StubServer.state().optJSONObject("users").optJSONObject("" + uid);
     }
 
     static String text(Activity activity, int id) {
@@ -44,9 +44,10 @@ public class UserinfoTest {
         return child;
     }
 
-    static void save(Activity activity) {
+    /** Taps the title bar's save and waits until the screen closes, or (key given) until the server holds that field. */
+    static void save(Activity activity, long uid, String key) {
         activity.findViewById(R.id.title_fun).performClick();
-        AppDriver.idle(2000);
+        Session.await(() -> key == null ? activity.isFinishing() : !stored(uid).optString(key).isEmpty());
     }
 
     /** J54, J55: account data shows the profile; a new nickname is saved on the server and shown on return. */
@@ -58,7 +59,7 @@ public class UserinfoTest {
         assertEquals("139****0055", text(base, R.id.game_phonenum_tv));
         roundTrip(base, R.id.game_nickname_rl, nick -> {
             ((EditText) nick.findViewById(R.id.pm_input_nick_et)).setText("Ann");
-            save(nick);
+            save(nick, uid, null);
         });
         assertEquals("Ann", text(base, R.id.game_nickname_tv));
         assertEquals("Ann", stored(uid).getString("nickname"));
@@ -69,10 +70,10 @@ public class UserinfoTest {
     public void soliloquySaved() throws Exception {
         long uid = Session.login("13900000056", "secret1").uid;
         Activity screen = Session.open(InnerWordsActivity.class, null);
-        save(screen);
+        screen.findViewById(R.id.title_fun).performClick();
         assertEquals("请填写内容后再保存", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.pm_inner_et)).setText("I like strategy games");
-        save(screen);
+        save(screen, uid, null);
         assertTrue(screen.isFinishing());
         assertEquals("I like strategy games", stored(uid).getString("soliloquy"));
     }
@@ -85,7 +86,7 @@ public class UserinfoTest {
         roundTrip(file, R.id.userfile_star_rl, picker -> picker.findViewById(R.id.wheel_confirm).performClick());
         roundTrip(file, R.id.userfile_height_rl, picker -> picker.findViewById(R.id.wheel_confirm).performClick());
         assertEquals("白羊座", text(file, R.id.userfile_star_tv));
-        save(file);
+        save(file, uid, "height");
         assertEquals("白羊座", stored(uid).getString("constellation"));
         assertEquals("145", stored(uid).getString("height"));
         assertEquals("", stored(uid).optString("income"));
@@ -106,7 +107,7 @@ public class UserinfoTest {
         roundTrip(game, R.id.game_takes_rl, picker -> picker.findViewById(R.id.wheel_confirm).performClick());
         assertEquals("动作", text(game, R.id.game_liketype_tv));
         assertEquals("不花钱", text(game, R.id.game_takes_tv));
-        save(game);
+        save(game, uid, "game_takes");
         assertEquals("2", stored(uid).getString("like_game_type"));
         assertEquals("1", stored(uid).getString("game_takes"));
     }
@@ -116,16 +117,33 @@ public class UserinfoTest {
     public void playingGamesSaved() throws Exception {
         long uid = Session.login("13900000059", "secret1").uid;
         Activity screen = Session.open(PlayingGameActivity.class, new Intent().putExtras(PlayingGameActivity.buildArgs(102)));
-        AppDriver.idle(2000);
         RecyclerView grid = screen.findViewById(R.id.gv_games);
+        Session.await(() -> grid.getAdapter().getItemCount() > 0);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 2000);
         grid.getChildAt(0).performClick();
         ((EditText) screen.findViewById(R.id.input_game)).setText("My Own Game");
-        save(screen);
+        save(screen, uid, null);
         assertTrue(screen.isFinishing());
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertTrue(stored(uid).getString("in_playing").length() > 0);
         assertTrue(StubServer.state().getJSONArray("games").toString().contains("My Own Game"));
+    }
+
+    /** J53: the hub shows the fill counters of the cached profile and its rows open the editing screens. */
+    @Test
+    public void profileHub() throws Exception {
+        Session.login("13900000053", "secret1");
+        Activity hub = Session.open(UserinfoViewActivity.class, null);
+        assertEquals("(3/4)", text(hub, R.id.info_account_tv));
+        assertEquals("(0/8)", text(hub, R.id.info_file_tv));
+        assertEquals("未填写", text(hub, R.id.info_innerword_tv));
+        int[] rows = {R.id.info_account_rl, R.id.info_file_rl, R.id.info_mygame_rl, R.id.info_playing_rl, R.id.info_innerword_rl};
+        Class<?>[] screens = {BaseInfoActivity.class, UserFileActivity.class, UserInfoMyGameActivity.class,
+                PlayingGameActivity.class, InnerWordsActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            hub.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
