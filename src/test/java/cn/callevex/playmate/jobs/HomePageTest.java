@@ -58,6 +58,16 @@ public class HomePageTest {
         return home;
     }
 
+    /** From the app's start (first run: "boy") to the main screen. */
+    static Activity main() {
+        Activity sex = AppDriver.launch();
+        sex.findViewById(R.id.itc_boy).performClick();
+        sex.findViewById(R.id.bt_choose).performClick();
+        Activity main = AppDriver.follow(sex);
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
     static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -82,16 +92,17 @@ public class HomePageTest {
         return StubServer.state().getJSONArray(list).toString().contains(new JSONArray().put(from).put(to).toString());
     }
 
+    static JSONObject lastReport() throws Exception {
+        JSONArray reports = StubServer.state().getJSONArray("reports");
+        return reports.getJSONObject(reports.length() - 1);
+    }
+
     /** J23, J24: search tab row → the home page shows the profile; the visit is recorded on the server. */
     @Test
     public void searchRowOpensHomePageAndRecordsVisit() throws Exception {
         long dana = uid(peer("13600000023", "nickname=Dana&sex=2&mine_type=2&soliloquy=hello"));
         long me = Session.login("13600000123", "secret1").uid;
-        Activity sex = AppDriver.launch();
-        sex.findViewById(R.id.itc_boy).performClick();
-        sex.findViewById(R.id.bt_choose).performClick();
-        Activity main = AppDriver.follow(sex);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = main();
         main.findViewById(R.id.activity_main_tab_search).performClick();
         AppDriver.idle(3000);
         RecyclerView results = (RecyclerView) main.findViewById(R.id.search_recyclerview);
@@ -189,12 +200,12 @@ public class HomePageTest {
         AppDriver.idle(1500);
         assertEquals("感谢你的举报，我们会尽快进行核实处理", ShadowToast.getTextOfLatestToast());
         assertTrue(claims.isFinishing());
-        JSONObject report = StubServer.state().getJSONArray("reports").getJSONObject(0);
+        JSONObject report = lastReport();
         assertEquals(hana, report.getLong("fuid"));
         assertFalse(report.getString("report_reason").isEmpty());
     }
 
-    /** J29: with no photos the gallery offers an invite to upload; it is sent once and the slot is disabled. */
+    /** J29: with no photos the gallery offers an invite to upload; it is sent once and the slot is disabled; not to oneself. */
     @Test
     public void inviteToUploadPhotos() throws Exception {
         long ivy = uid(peer("13600000029", "nickname=Ivy&sex=2"));
@@ -208,6 +219,10 @@ public class HomePageTest {
         assertFalse(upload.isEnabled());
         assertTrue(StubServer.state().getJSONObject("inbox").getJSONArray("" + ivy).toString().contains("\"type\":10"));
         assertTrue(has("invites", me, ivy));
+
+        Activity own = home(me);
+        ((RecyclerView) own.findViewById(R.id.rc_photo_list)).getChildAt(0).findViewById(R.id.btn_upload_photo).performClick();
+        assertEquals("您可以在个人资料中上传照片哦", ShadowToast.getTextOfLatestToast());
     }
 
     /** J30: "invite to complete the profile" is sent once; on one's own page it points to the profile instead. */

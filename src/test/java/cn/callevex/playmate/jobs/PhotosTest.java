@@ -92,7 +92,7 @@ public class PhotosTest {
         AppDriver.idle(1500);
     }
 
-    static Activity started(Activity from) {
+    static Activity started() {
         Activity next = AppDriver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppDriver.idle(1500);
         return next;
@@ -131,12 +131,9 @@ public class PhotosTest {
         AppDriver.idle(2000);
     }
 
-    /** From the app's start (first run, "boy") to the Me tab of the main screen. */
+    /** From the app's start to the Me tab of the main screen. */
     static Activity meTab() {
-        Activity sex = AppDriver.launch();
-        sex.findViewById(R.id.itc_boy).performClick();
-        sex.findViewById(R.id.bt_choose).performClick();
-        Activity main = AppDriver.follow(sex);
+        Activity main = HomePageTest.main();
         main.findViewById(R.id.activity_main_tab_user_center).performClick();
         AppDriver.idle(3000);
         return main;
@@ -146,7 +143,7 @@ public class PhotosTest {
     static Activity album() {
         Activity main = meTab();
         main.findViewById(R.id.btn_go_to_photo_album).performClick();
-        Activity album = started(main);
+        Activity album = started();
         assertEquals(MyPhotoAlbumActivity.class, album.getClass());
         return album;
     }
@@ -160,12 +157,12 @@ public class PhotosTest {
         assertEquals("我的相册", ((TextView) album.findViewById(R.id.title_name)).getText().toString());
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.my_pthoto_recyclerview);
         tap(grid, 0, 0);
-        pick(started(album), false);
+        pick(started(), false);
         assertEquals(1, photosOf(me));
         assertEquals(2, grid.getAdapter().getItemCount()); // the camera tile and the new photo
 
         tap(grid, 0, 0);
-        pick(started(album), true);
+        pick(started(), true);
         assertEquals(2, photosOf(me));
         assertEquals(3, grid.getAdapter().getItemCount());
     }
@@ -194,7 +191,7 @@ public class PhotosTest {
         Session.login("13500000145", "secret1");
         Activity home = HomePageTest.home(HomePageTest.uid(kim));
         tap((RecyclerView) home.findViewById(R.id.rc_photo_list), 10, R.id.btn_view_more);
-        Activity album = started(home);
+        Activity album = started();
         assertEquals("Ta的相册", ((TextView) album.findViewById(R.id.title_name)).getText().toString());
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.my_pthoto_recyclerview);
         assertEquals(15, grid.getAdapter().getItemCount()); // 14 photos and the load-more tile
@@ -202,7 +199,7 @@ public class PhotosTest {
         assertEquals(15, grid.getAdapter().getItemCount()); // all 15 photos, no tile
     }
 
-    /** J48, J49: a home page photo opens the viewer on it; liking it counts on the server and on screen. */
+    /** J48, J49 (and J28 for a photo): a home page photo opens the viewer on it; liking it counts; its menu reports it. */
     @Test
     public void viewAndLikePhoto() throws Exception {
         String lea = HomePageTest.peer("13500000048", "nickname=Lea&sex=2");
@@ -210,7 +207,7 @@ public class PhotosTest {
         long me = Session.login("13500000148", "secret1").uid;
         Activity home = HomePageTest.home(HomePageTest.uid(lea));
         tap((RecyclerView) home.findViewById(R.id.rc_photo_list), 1, R.id.photo);
-        Activity viewer = started(home);
+        Activity viewer = started();
         assertEquals(DisplayImageActivity.class, viewer.getClass());
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.displayimage_vp)).getCurrentItem());
 
@@ -218,10 +215,23 @@ public class PhotosTest {
         AppDriver.idle(1500);
         assertEquals("已经喜欢", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) viewer.findViewById(R.id.phone_like_number)).getText().toString());
-        JSONObject liked = StubServer.state().getJSONArray("photos").getJSONObject(0);
-        assertTrue(StubServer.state().getJSONArray("photo_likes").toString(),
-                StubServer.state().getJSONArray("photo_likes").toString().contains("[" + me + ","));
-        assertFalse(liked.has("like_count") && liked.getInt("like_count") == 0);
+        long first = 0; // the gallery shows the newest first: position 1 is Lea's first photo
+        JSONArray photos = StubServer.state().getJSONArray("photos");
+        for (int i = photos.length() - 1; i >= 0; i--)
+            if (photos.getJSONObject(i).getLong("uid") == HomePageTest.uid(lea)) first = photos.getJSONObject(i).getLong("efsid");
+        assertTrue(HomePageTest.has("photo_likes", me, first));
+
+        // J28 for a photo: the viewer's menu reports the photo shown
+        viewer.findViewById(R.id.title_fun2).performClick();
+        HomePageTest.choose("举报照片");
+        Activity claims = started();
+        assertEquals("被举报图片", ((TextView) claims.findViewById(R.id.claim_choice_tv)).getText().toString());
+        ((android.widget.CheckBox) claims.findViewById(R.id.claim_porn_cb)).setChecked(true);
+        HomePageTest.find(claims.getWindow().getDecorView(), "提交").performClick();
+        AppDriver.idle(1500);
+        JSONObject report = HomePageTest.lastReport();
+        assertEquals(1, report.getInt("resource_type"));
+        assertEquals(first, report.getLong("resource_ids"));
     }
 
     /** J50, J51: Me → avatar: pick, crop (the crop screen returns its file), upload; the server has the new avatar. */
@@ -230,7 +240,7 @@ public class PhotosTest {
         long me = Session.login("13500000050", "secret1").uid;
         Activity main = meTab();
         main.findViewById(R.id.iv_avatar).performClick();
-        pick(started(main), false);
+        pick(started(), false);
 
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity clip = AppDriver.start(crop);

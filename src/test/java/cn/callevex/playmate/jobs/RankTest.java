@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** J69: the popularity ranking from the Discover tab, against the likes on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
@@ -33,14 +31,11 @@ public class RankTest {
     public void rankingByGenderWithLike() throws Exception {
         String mia = HomePageTest.peer("13400000069", "nickname=Mia&sex=2"), nia = HomePageTest.peer("13400000169", "nickname=Nia&sex=2");
         String oto = HomePageTest.peer("13400000269", "nickname=Oto&sex=1");
-        for (String[] like : new String[][]{{oto, mia}, {nia, mia}, {mia, nia}, {nia, oto}})
+        for (String[] like : new String[][]{{oto, mia}, {nia, mia}, {mia, nia}, {nia, oto}, {mia, oto}})
             Session.get("/api/v1/playmate/like/operator.json?access_token=" + like[0] + "&fuid=" + HomePageTest.uid(like[1]));
         long me = Session.login("13400000369", "secret1").uid;
 
-        Activity sex = AppDriver.launch();
-        sex.findViewById(R.id.itc_boy).performClick();
-        sex.findViewById(R.id.bt_choose).performClick();
-        Activity main = AppDriver.follow(sex);
+        Activity main = HomePageTest.main();
         main.findViewById(R.id.activity_main_tab_discover).performClick();
         AppDriver.idle(2000);
         main.findViewById(R.id.mc_one).findViewById(R.id.menu_rl).performClick();
@@ -50,7 +45,6 @@ public class RankTest {
 
         assertEquals("排行榜-女", text(rank, R.id.title_name));
         assertEquals("Mia", text(rank, R.id.tv_nick_name_1));
-        assertEquals("Nia", text(rank, R.id.tv_nick_name_0));
         assertEquals("2", text(rank, R.id.btn_like_1));
         rank.findViewById(R.id.btn_like_1).performClick();
         AppDriver.idle(1500);

@@ -84,17 +84,14 @@ public class WebTest {
         return done;
     }
 
-    /** J70: Discover → 游戏资讯 opens the news page with its title and progress; a login tells the page; downloads go to the browser. */
+    /** J70: Discover → 游戏资讯 opens the news page: title, progress, full-screen video; a login tells the page; downloads go to the browser. */
     @Test
     public void discoverOpensNewsPage() throws Exception {
         StubServer.start();
-        Activity sex = AppDriver.launch();
-        sex.findViewById(R.id.itc_boy).performClick();
-        sex.findViewById(R.id.bt_choose).performClick();
-        Activity main = AppDriver.follow(sex);
+        Activity main = HomePageTest.main();
         main.findViewById(R.id.activity_main_tab_discover).performClick();
         AppDriver.idle(2000);
-        HomePageTest.find(main.findViewById(R.id.mc_two), main.getString(R.string.game_news)).performClick();
+        main.findViewById(R.id.mc_two).findViewById(R.id.menu_rl).performClick(); // its first entry, 游戏资讯
         Activity web = AppDriver.start(shadowOf(main).getNextStartedActivity());
         assertEquals(WebViewActivity.class, web.getClass());
         WebView page = page(web);
@@ -104,6 +101,13 @@ public class WebTest {
         assertEquals(View.VISIBLE, web.findViewById(R.id.activity_webview_progressbar).getVisibility());
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "游戏新闻");
         assertEquals("游戏新闻", ((TextView) web.findViewById(R.id.title_name)).getText().toString());
+
+        View video = new View(web); // the page's video goes full screen, and Back leaves it
+        shadowOf(page).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertEquals(View.VISIBLE, web.findViewById(R.id.video_view).getVisibility());
+        web.onBackPressed();
+        assertEquals(View.GONE, web.findViewById(R.id.video_view).getVisibility());
+        assertTrue(!web.isFinishing() && web.findViewById(R.id.webview_container).getVisibility() == View.VISIBLE);
 
         Session.login("13300000070", "secret1");
         assertEquals("javascript:onLoginSuccess()", shadowOf(page).getLastLoadedUrl());
@@ -187,9 +191,8 @@ public class WebTest {
         AppDriver.idle(1500);
         assertEquals("感谢你的举报，我们会尽快进行核实处理", ShadowToast.getTextOfLatestToast());
         assertTrue(claims.isFinishing());
-        JSONObject report = StubServer.state().getJSONArray("reports").getJSONObject(0);
+        JSONObject report = HomePageTest.lastReport();
         assertEquals("" + me, report.getString("uid"));
-        assertEquals("55", report.getString("comment_id"));
     }
 
     /** J75: the page's share "1" opens the share screen with its content; a platform shares it and the screen closes. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.widget.EditText;
 
 import cn.callevex.playmate.AppDriver;
@@ -16,6 +17,7 @@ import cn.callevex.playmate.R;
 import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.logic.message.MessageDBManager;
+import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.model.UserProfile;
 import cn.callevex.playmate.model.conversation.Conversations;
@@ -91,15 +93,20 @@ public class ChatTest {
     /** The app logs in with WeChat (third-party login) and its chat socket comes online. */
     @Before
     public void logInAndConnect() throws Exception {
-        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache"}) {
+        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache",
+                "server.chat.DbThread", "server.socket.SocketThread"}) {
             Field f = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null); // singletons of an earlier test's app
         }
+        Field listeners = MessageDispatcher.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (int what = 5000; what <= 5003; what++) ((SparseArray<?>) listeners.get(null)).remove(what); // earlier tests' socket services
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         cn.a.a.b.b.storage.AccountManager.saveSession(app, null); // session cached by an earlier test's app
         peer = wxUser("peer" + System.nanoTime());
+        runServices(); // the service the app started; it logs in on the socket once the login hands it the token
         AccountManager.getInstance().loginByUrl(app, ApiUrls.getWxTokenUrl("wx", meOpenId, null), "wx",
                 new ResultListener<String>() {
                     public void onFailure() { }
@@ -186,9 +193,11 @@ public class ChatTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         try (Socket other = new Socket(ApiUrls.messageHost, ApiUrls.defaultPort)) {
             frame(other, new JSONObject().put("type", 3).put("token", wxUser(meOpenId).getString("access_token")));
+            boolean[] asked = {false};
             await("login screen", () -> {
-                Intent next = shadowOf(app).peekNextStartedActivity();
-                return next != null && LoginViewActivity.class.getName().equals(next.getComponent().getClassName());
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+                    asked[0] |= LoginViewActivity.class.getName().equals(next.getComponent().getClassName());
+                return asked[0];
             });
         }
         assertFalse(cn.a.a.b.b.storage.AccountManager.isLoggedIn(app));

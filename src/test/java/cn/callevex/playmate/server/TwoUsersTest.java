@@ -15,7 +15,6 @@ import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.logic.message.MessageDBManager;
 import cn.callevex.playmate.logic.server.socket.SocketService;
-import cn.callevex.playmate.logic.server.socket.SocketThread;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
 import cn.callevex.playmate.ui.activity.account.LoginViewActivity;
@@ -37,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -55,7 +55,6 @@ public class TwoUsersTest {
             f.set(null, null); // singletons of an earlier test's app
         }
         StubServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out; 
         app = RuntimeEnvironment.getApplication();
         AccountManager.saveSession(app, null); // session cached by an earlier test's app
     }
@@ -82,9 +81,7 @@ public class TwoUsersTest {
         page.findViewById(R.id.btn_message).performClick();
         Activity chat = next(MessageDetailActivity.class);
         ((EditText) chat.findViewById(R.id.input_comment)).setText("周末一起开黑？");
-        System.err.println("RIGHT=[" + text(chat, R.id.right_img) + "]");
         chat.findViewById(R.id.right_img).performClick();
-        System.err.println("SVC=" + shadowOf(app).peekNextStartedService() + " ACT=" + shadowOf(app).peekNextStartedActivity());
         await("message at the server", () -> inbox(a).toString().contains("周末一起开黑？"));
         assertEquals(8, inbox(a).getJSONObject(0).getInt("type"));
         logout();
@@ -165,7 +162,6 @@ public class TwoUsersTest {
             }
             AppDriver.idle(200);
         }
-        if (!done.call()) for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) if (e.getKey().getName().equals("socket")) System.err.println("SOCKET " + java.util.Arrays.toString(java.util.Arrays.stream(e.getValue()).filter(x -> x.getClassName().startsWith("cn.") || x.getClassName().contains("Looper")).toArray()) + " " + shadowOf(SocketThread.getInstance().getLooper()).isIdle() + " " + ((Object) shadowOf(SocketThread.getInstance().getLooper())).getClass());
-        assertTrue(what + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + AccountManager.isLoggedIn(app) + " " + AccountManager.getUserId(app) + " " + StubServer.state(), done.call());
+        assertTrue(what + "; last toast: " + ShadowToast.getTextOfLatestToast() + "; server: " + StubServer.state(), done.call());
     }
 }

@@ -44,10 +44,19 @@ public class AccountStateTest {
             f.setAccessible(true);
             f.set(null, null); // singletons of an earlier test's app
         }
+        forgetToasts();
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         AccountManager.saveSession(app, null); // session cached by an earlier test's app
         SharedPrefs.setFirstEnter(app, false);
+    }
+
+    /** A toast shown in the last 2.5 s (by an earlier test too) would be held back: forget them. */
+    static void forgetToasts() throws Exception {
+        Field shown = cn.a.a.telephony.ToastUtils.class.getDeclaredField("lastShownTimes");
+        shown.setAccessible(true);
+        ((Map<?, ?>) shown.get(null)).clear();
+        ShadowToast.reset();
     }
 
     /** The server's operator blocks the account (account_status 1); no API does this. */
@@ -76,11 +85,7 @@ public class AccountStateTest {
         ((EditText) login.findViewById(R.id.pm_login_phone_et)).setText("13700000161");
         ((EditText) login.findViewById(R.id.pm_login_pass_et)).setText("secret1");
         login.findViewById(R.id.pm_login_btn).performClick();
-        System.out.println("DBG " + Session.get("/api/v1/playmate/user_info_by_name.json?login_name=13700000161"));
         Session.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        AppDriver.idle(1000);
-        System.out.println("DBG toasts " + ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " ctx " + cn.callevex.playmate.logic.AccountManager.getInstance());
-        { Field c = cn.callevex.playmate.logic.AccountManager.class.getDeclaredField("context"); c.setAccessible(true); System.out.println("DBG ctx " + c.get(cn.callevex.playmate.logic.AccountManager.getInstance()) + " app " + app + " toasts " + org.robolectric.shadows.ShadowToast.shownToastCount()); }
         assertEquals(app.getString(R.string.playmate_sys_block_login), ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager.isLoggedIn(app));
         assertFalse(login.isFinishing());
@@ -91,7 +96,7 @@ public class AccountStateTest {
     public void blockedSessionEndsAtStart() throws Exception {
         long uid = Session.login("13700000162", "secret1").uid;
         block(uid);
-        ShadowToast.reset();
+        forgetToasts();
         restart();
         Session.await(() -> !AccountManager.isLoggedIn(app));
         assertFalse(AccountManager.isLoggedIn(app));
@@ -117,12 +122,12 @@ public class AccountStateTest {
         MessageSender.getInstance().sendGreetingMessage("100001", System.currentTimeMillis());
         assertTrue(MessageDBManager.getInstance().hasThread(Conversations.HI.id2));
 
-        ShadowToast.reset();
+        forgetToasts();
         cn.callevex.playmate.logic.AccountManager.getInstance().verifyLogin("13700000921", "secret1", null);
         Session.await(() -> "您已登录成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(MessageDBManager.getInstance().hasThread(Conversations.HI.id2));
 
         Session.login("13700000922", "secret1");
         assertFalse(MessageDBManager.getInstance().hasThread(Conversations.HI.id2));
-            }
+    }
 }

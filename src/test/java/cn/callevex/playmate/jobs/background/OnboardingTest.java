@@ -11,8 +11,10 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
+import cn.callevex.playmate.logic.MatchCache;
 import cn.callevex.playmate.ui.activity.CharacterActivity;
 import cn.callevex.playmate.ui.activity.account.SetupPhotoActivity;
 import cn.callevex.playmate.ui.activity.mine.Session;
@@ -20,10 +22,12 @@ import cn.callevex.playmate.ui.activity.mine.userinfo.PlayingGameActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +44,17 @@ public class OnboardingTest {
     static Activity next(Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         Session.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue("opens " + type.getSimpleName(), started[0] != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return AppDriver.start(started[0]);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Field cache = MatchCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null); // the singleton of an earlier test's app
+        AccountManager.saveSession(RuntimeEnvironment.getApplication(), null); // so is the session
     }
 
     /** Games (Back ignored) → character tags (Back ignored) → avatar picked, cropped and uploaded; the last screen closes. */

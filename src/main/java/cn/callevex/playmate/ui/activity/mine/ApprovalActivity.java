@@ -130,8 +130,8 @@ public class ApprovalActivity extends AbsPlaymateActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Code 5 is the request code ApprovalButtonListener uses for both targets; only the
-            // name approval (type 0) shows the name-approval success text, message 2003 shows the phone.
+            // Code 5 is the request code ApprovalButtonListener uses for both targets; only the name
+            // approval (type 0) shows its success text here, message 2003 shows the bound phone.
             if (requestCode == 5 && approvalType == 0) {
                 showSuccessState();
             }

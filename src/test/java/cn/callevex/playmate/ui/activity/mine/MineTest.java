@@ -48,8 +48,9 @@ public class MineTest {
         screen.findViewById(sendButton).performClick();
         Session.await(() -> !java.util.Objects.equals(before, StubServer.lastCode(phone)));
         type(screen, codeField, StubServer.lastCode(phone));
+        int shown = ShadowToast.shownToastCount();
         screen.findViewById(nextButton).performClick();
-        Session.await(screen::isFinishing);
+        Session.await(() -> screen.isFinishing() || ShadowToast.shownToastCount() > shown);
     }
 
     /** A second account that views or likes the logged-in user, as another client would; returns its token. */
@@ -73,6 +74,17 @@ public class MineTest {
         shadowOf(card).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("137****0063", text(card, R.id.tv_desc));
         assertEquals(card.getString(R.string.phone_approval_success), text(card, R.id.tv_line));
+    }
+
+    /** J63: a number that another account holds is refused with its own message, and the screen stays. */
+    @Test
+    public void bindTakenPhoneRefused() throws Exception {
+        Session.login("13900000163", "secret1");
+        Session.register("13900000263", "secret1");
+        Activity bind = Session.open(SettingBindActivity.class, null);
+        smsStep(bind, R.id.pm_bind_pn_et, "13900000263", R.id.pm_bind_verify_btn, R.id.pm_bind_verify_et, R.id.pm_bind_nextstep);
+        assertEquals("待绑定账号已注册", ShadowToast.getTextOfLatestToast());
+        assertTrue(!bind.isFinishing());
     }
 
     /** J61, J62: the ID card is verified on the server; a wrong number gets its own message. */

@@ -49,6 +49,7 @@ public class SettingsTest {
         Activity screen = changePassword("secret1", "secret2");
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+        assertTrue(!cn.a.a.b.b.storage.AccountManager.isLoggedIn(screen));
         assertEquals(LoginViewActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, Session.get("/oauth/access_token?username=13900000014&password=secret2").getInt("code"));

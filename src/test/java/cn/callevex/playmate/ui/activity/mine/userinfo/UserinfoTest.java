@@ -78,17 +78,23 @@ public class UserinfoTest {
         assertEquals("I like strategy games", stored(uid).getString("soliloquy"));
     }
 
-    /** J57, J82: constellation and height are picked on the wheel (no 不限 offered) and only those fields are saved. */
+    /** J57, J82: constellation, height, location and birthday are picked on the wheels (no 不限 offered) and only those are saved. */
     @Test
     public void personalFileSaved() throws Exception {
         long uid = Session.login("13900000057", "secret1").uid;
         Activity file = Session.open(UserFileActivity.class, null);
         roundTrip(file, R.id.userfile_star_rl, picker -> picker.findViewById(R.id.wheel_confirm).performClick());
         roundTrip(file, R.id.userfile_height_rl, picker -> picker.findViewById(R.id.wheel_confirm).performClick());
+        roundTrip(file, R.id.userfile_adds_rl, picker -> picker.findViewById(R.id.wheel_confirm).performClick());
+        roundTrip(file, R.id.userfile_birth_rl, picker -> picker.findViewById(R.id.wheel_confirm).performClick());
         assertEquals("白羊座", text(file, R.id.userfile_star_tv));
         save(file, uid, "height");
         assertEquals("白羊座", stored(uid).getString("constellation"));
         assertEquals("145", stored(uid).getString("height"));
+        assertEquals("北京", stored(uid).getString("province_name"));
+        assertEquals("东城区", stored(uid).getString("city_name"));
+        assertEquals("1998-1-1", text(file, R.id.userfile_birth_tv));
+        assertTrue(stored(uid).getLong("birthday") > 0);
         assertEquals("", stored(uid).optString("income"));
     }
 

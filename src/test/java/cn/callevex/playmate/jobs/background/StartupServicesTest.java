@@ -1,0 +1,124 @@
+package cn.callevex.playmate.jobs.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.callevex.playmate.AppDriver;
+import cn.callevex.playmate.R;
+import cn.callevex.playmate.logic.MatchCache;
+import cn.callevex.playmate.logic.prefs.SharedPrefs;
+import cn.callevex.playmate.ui.activity.FlashScreenActivity;
+import cn.callevex.playmate.ui.activity.MainActivity;
+import cn.callevex.playmate.ui.activity.mine.Session;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** J88, J89, J93: what the app fetches from and reports to the server as it starts. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupServicesTest {
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Field cache = MatchCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null); // the singleton of an earlier test's app
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        SharedPrefs.setFirstEnter(app, false);
+    }
+
+    /** J88: a newer version is offered after the splash; confirming downloads it (progress notification), and a file that is not this app's signed APK is not installed. */
+    @Test
+    public void updateOfferedAndDownloaded() throws Exception {
+        StubServer.content.put("upgrade", new JSONObject().put("upgrade_status", 1).put("new_version", "9.9.9")
+                .put("file_size", 3000).put("upgrade_alert", "更快")
+                .put("download_url", "http://open.portal.example/api/v1/playmate/playmate_property.json"));
+        try {
+            AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            Session.await(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String message = ((TextView) dialog.findViewById(R.id.widget_dialog_playmate_msg)).getText().toString();
+            assertTrue(message, message.contains("版本号:9.9.9") && message.contains("更快"));
+
+            dialog.findViewById(R.id.widget_dialog_playmate_right_btn).performClick();
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Session.await(() -> {
+                Notification n = shadowOf(notifications).getNotification(1);
+                return n != null && "Download complete".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+            });
+            assertEquals("Download complete", String.valueOf(shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT)));
+            AppDriver.idle(500);
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                assertTrue(started.toString(), !Intent.ACTION_VIEW.equals(started.getAction()));
+            }
+        } finally {
+            StubServer.content.remove("upgrade");
+        }
+    }
+
+    /** J88: declining an optional update closes the offer and the start goes on to the main screen. */
+    @Test
+    public void declinedUpdateGoesOnToMain() throws Exception {
+        StubServer.content.put("upgrade", new JSONObject().put("upgrade_status", 1).put("new_version", "9.9.9")
+                .put("file_size", 3000).put("upgrade_alert", "").put("download_url", ""));
+        try {
+            Activity flash = AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            Session.await(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.widget_dialog_playmate_left_btn).performClick();
+            assertTrue(!dialog.isShowing());
+            assertEquals(MainActivity.class, AppDriver.follow(flash).getClass());
+        } finally {
+            StubServer.content.remove("upgrade");
+        }
+    }
+
+    /** J89: the main screen stores the server's option dictionaries in files/match.txt and reads them. */
+    @Test
+    public void optionDictionariesFromServer() throws Exception {
+        Activity main = AppDriver.launch();
+        assertEquals(MainActivity.class, main.getClass());
+        File stored = new File(app.getFilesDir(), "match.txt");
+        Session.await(stored::exists);
+        JSONObject served = Session.get("/api/v1/playmate/playmate_property.json").getJSONObject("ext");
+        assertEquals(served.toString(), new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
+        assertTrue(MatchCache.getInstance(app).getIncomes().size() > 0);
+    }
+
+    /** J93: a page shown and left is logged to the stats server. */
+    @Test
+    public void pageVisitLogged() throws Exception {
+        int before = StubServer.state().getInt("logs");
+        ActivityController<FlashScreenActivity> flash = Robolectric.buildActivity(FlashScreenActivity.class).setup();
+        AppDriver.idle(500);
+        flash.pause();
+        Session.await(() -> StubServer.state().optInt("logs") > before);
+        assertTrue(StubServer.state().getInt("logs") > before);
+    }
+}

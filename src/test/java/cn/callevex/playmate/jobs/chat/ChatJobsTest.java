@@ -1,0 +1,269 @@
+package cn.callevex.playmate.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.callevex.playmate.AppDriver;
+import cn.callevex.playmate.R;
+import cn.callevex.playmate.config.ApiUrls;
+import cn.callevex.playmate.logic.message.MessageDBManager;
+import cn.callevex.playmate.logic.server.socket.SocketService;
+import cn.callevex.playmate.model.conversation.Conversations;
+import cn.callevex.playmate.ui.activity.MainActivity;
+import cn.callevex.playmate.ui.activity.UserHomePageActivity;
+import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
+import cn.callevex.playmate.ui.activity.mine.Session;
+
+import java.awt.image.BufferedImage;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import javax.imageio.ImageIO;
+
+import stub.server.StubServer;
+
+/** J31-J44, J68: chats, notifications and the special threads between the logged-in user and another user ("peer"). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    Application app;
+    SocketService service;
+    long me, peer;
+    String peerToken;
+    final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** "me" logs in through the app and its socket comes online; "peer" (nickname 阿峰) acts on the server. */
+    @Before
+    public void logIn() throws Exception {
+        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache"}) {
+            Field f = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null); // singletons of an earlier test's app
+        }
+        app = RuntimeEnvironment.getApplication();
+        cn.a.a.b.b.storage.AccountManager.saveSession(app, null);
+        String n = String.format("%08d", System.nanoTime() % 100000000);
+        me = Session.login("136" + n, "secret1").uid;
+        peer = Session.register("135" + n, "secret2");
+        peerToken = Session.get("/oauth/access_token?username=135" + n + "&password=secret2").getJSONObject("ext").getString("access_token");
+        Session.get("/api/v1/playmate/update_user_info.json?nickname=%E9%98%BF%E5%B3%B0&access_token=" + peerToken);
+        await("socket online", () -> StubServer.state().getJSONArray("online").toString().contains("" + me));
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        if (service != null) service.onDestroy();
+    }
+
+    /** Lets the app work (main looper, the services it started) until done holds. */
+    void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) {
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service == null) service = Robolectric.buildService(SocketService.class, s).create().get();
+                service.onStartCommand(s, 0, 1);
+            }
+            AppDriver.idle(200);
+        }
+        assertTrue(what, done.call());
+    }
+
+    Activity open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        screens.add(0, screen);
+        return screen.get();
+    }
+
+    /** Opens the screen an intent names, then each screen it opens in turn; returns the last. */
+    Activity follow(Intent intent) throws Exception {
+        Activity current = null;
+        for (; intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+            current = open(intent);
+            AppDriver.idle(1500);
+        }
+        return current;
+    }
+
+    /** The main screen on its messages tab. */
+    Activity messagesTab() throws Exception {
+        Activity main = open(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.activity_main_tab_msg).performClick();
+        AppDriver.idle(1000);
+        return main;
+    }
+
+    /** Taps the conversation row that shows this text and opens the screen it starts. */
+    Activity tapRow(Activity main, String text) throws Exception {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.describe(list.getChildAt(i)).contains("\"" + text + "\"")) {
+                list.getChildAt(i).performClick();
+                Activity next = open(shadowOf(app).getNextStartedActivity());
+                AppDriver.idle(2000);
+                return next;
+            }
+        }
+        throw new AssertionError(AppDriver.describe(list));
+    }
+
+    static String texts(Activity a) {
+        return AppDriver.describe(a.getWindow().getDecorView());
+    }
+
+    /** J41: a hi from the peer shows on the 打招呼 row; its screen lists the peer, whose button says hi back. */
+    @Test
+    public void hiThreadListsGreeterAndSaysHiBack() throws Exception {
+        Session.get("/api/v1/playmate/greet/operator.json?fuid=" + me + "&access_token=" + peerToken);
+        Activity hi = tapRow(messagesTab(), "打招呼");
+        assertTrue(texts(hi), texts(hi).contains("\"阿峰\""));
+        hi.findViewById(R.id.btn_say_hi).performClick();
+        await("hi back on the server", () -> StubServer.state().getJSONArray("greets").toString().contains("[" + me + "," + peer + "]"));
+    }
+
+    /** J42: an invitation to upload photos shows on the 邀请 row; its screen lists it, and a tap opens the inviter's home page. */
+    @Test
+    public void invitationThreadOpensInvitersHomePage() throws Exception {
+        Session.get("/api/v1/playmate/invite/photo.json?fuid=" + me + "&access_token=" + peerToken);
+        await("invitation stored", () -> MessageDBManager.getInstance().hasThread(Conversations.INVITATION.id2));
+        Activity invites = tapRow(messagesTab(), "邀请");
+        RecyclerView list = (RecyclerView) invites.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("" + peer, home.getStringExtra("key.uid"));
+    }
+
+    /** J68, J39: a like shows as an unread badge on the messages tab; the 喜欢 row lists the liker, whose box likes back. */
+    @Test
+    public void likeRowBadgeAndLikeBack() throws Exception {
+        Session.get("/api/v1/playmate/like/operator.json?fuid=" + me + "&access_token=" + peerToken);
+        await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
+        Activity main = messagesTab();
+        TextView badge = (TextView) main.findViewById(R.id.activity_main_msgcount_tv);
+        await("badge 1", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+
+        Activity likes = tapRow(main, "喜欢");
+        assertTrue(texts(likes), texts(likes).contains("\"阿峰\""));
+        ((CheckBox) likes.findViewById(R.id.btn_like)).setChecked(true);
+        await("liked back on the server", () -> StubServer.state().getJSONArray("likes").toString().contains("[" + me + "," + peer + "]"));
+        await("badge cleared", () -> badge.getVisibility() == View.GONE);
+    }
+
+    /** The peer sends these texts to "me" over its own chat socket (login frame, then type 1 format 1). */
+    void say(String... texts) throws Exception {
+        try (Socket socket = new Socket(ApiUrls.messageHost, ApiUrls.defaultPort)) {
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            List<JSONObject> frames = new ArrayList<>();
+            frames.add(new JSONObject().put("type", 3).put("token", peerToken));
+            for (String t : texts) frames.add(new JSONObject().put("type", 1).put("to", me).put("format", 1).put("text", t));
+            for (JSONObject frame : frames) {
+                byte[] b = frame.toString().getBytes("UTF-8");
+                out.writeInt(b.length + 2);
+                out.writeShort(b.length);
+                out.write(b);
+            }
+            out.flush();
+            await("messages stored", () -> MessageDBManager.getInstance().hasThread("" + peer)
+                    && texts.length == MessageDBManager.getInstance().getThread(MessageDBManager.getInstance().getThreadIdByRecipients("" + peer)).unreadCount);
+        }
+    }
+
+    /** The notification last shown, or an empty one. */
+    Notification notification() {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shown.isEmpty() ? new Notification() : shown.get(shown.size() - 1);
+    }
+
+    /** J31, J39: the peer's message shows a badge; its row opens the chat with the bubble, marked read, and the badge clears. */
+    @Test
+    public void conversationRowOpensChatMarkedRead() throws Exception {
+        say("周末见");
+        Activity main = messagesTab();
+        TextView badge = (TextView) main.findViewById(R.id.activity_main_msgcount_tv);
+        await("badge 1", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+        Activity chat = tapRow(main, "周末见");
+        assertTrue(chat instanceof MessageDetailActivity);
+        assertTrue(texts(chat), texts(chat).contains("\"周末见\""));
+        MessageDBManager db = MessageDBManager.getInstance();
+        assertEquals(0, db.getThread(db.getThreadIdByRecipients("" + peer)).unreadCount);
+        await("badge cleared", () -> badge.getVisibility() == View.GONE);
+    }
+
+    /** J37: messages arriving in the background make a notification "[n条] text", whose tap opens the chat. */
+    @Test
+    public void notificationCountsAndOpensChat() throws Exception {
+        Activity sex = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); // first run: the gender choice
+        sex.findViewById(R.id.itc_boy).performClick();
+        sex.findViewById(R.id.bt_choose).performClick();
+        follow(shadowOf(app).getNextStartedActivity());
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[]{app.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED; // the app is in the background
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+        say("在吗", "开黑吗");
+        await("notified", () -> "[2条]开黑吗".equals(String.valueOf(shadowOf(notification()).getContentText())));
+        Notification last = notification();
+        Activity chat = follow(shadowOf(last.contentIntent).getSavedIntent());
+        assertTrue(chat.toString(), chat instanceof MessageDetailActivity);
+        assertTrue(texts(chat), texts(chat).contains("\"开黑吗\""));
+    }
+
+    /** The bubble at the end of the chat. */
+    static View lastBubble(Activity chat) {
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerview);
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    /** J33, J34: a gallery picture that cannot be read shows the failure icon; once it can, a tap on the icon resends it as an image. */
+    @Test
+    public void imageFailsThenResends() throws Exception {
+        say("发张照片看看");
+        Activity chat = tapRow(messagesTab(), "发张照片看看");
+        File picture = new File(app.getCacheDir(), "chat.png"); // not there yet
+        chat.findViewById(R.id.right_img).performClick();
+        Activity chooser = open(shadowOf(app).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.resource_ablum).performClick();
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        AppDriver.idle(1000);
+        System.out.println("BUBBLES " + chooser.isFinishing() + " " + MessageDBManager.getInstance().getMessages(MessageDBManager.getInstance().getThreadIdByRecipients("" + peer), true).size() + " " + ((MessageDetailActivity) chat).threadId + " " + texts(chat));
+        await("failure icon", () -> lastBubble(chat).findViewById(R.id.msg_detail_failure).getVisibility() == View.VISIBLE);
+
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        lastBubble(chat).findViewById(R.id.msg_detail_failure).performClick();
+        assertEquals(View.VISIBLE, lastBubble(chat).findViewById(R.id.msg_detail_sending).getVisibility());
+        await("image at the server", () -> StubServer.state().getJSONObject("inbox").getJSONArray("" + peer).toString().contains("\"format\":3"));
+        await("sent", () -> lastBubble(chat).findViewById(R.id.msg_detail_sending).getVisibility() == View.GONE
+                && lastBubble(chat).findViewById(R.id.msg_detail_failure).getVisibility() == View.GONE);
+    }
+}
