@@ -1,6 +1,7 @@
 package cn.callevex.playmate.jobs.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.MainActivity;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
+import cn.callevex.playmate.ui.activity.WebViewActivity;
 import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
 import cn.callevex.playmate.ui.activity.mine.Session;
 
@@ -58,7 +60,7 @@ public class ChatJobsTest {
     Application app;
     SocketService service;
     long me, peer;
-    String peerToken;
+    String peerToken, phone;
     final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** "me" logs in through the app and its socket comes online; "peer" (nickname 阿峰) acts on the server. */
@@ -72,7 +74,8 @@ public class ChatJobsTest {
         app = RuntimeEnvironment.getApplication();
         cn.a.a.b.b.storage.AccountManager.saveSession(app, null);
         String n = String.format("%08d", System.nanoTime() % 100000000);
-        me = Session.login("136" + n, "secret1").uid;
+        phone = "136" + n;
+        me = Session.login(phone, "secret1").uid;
         peer = Session.register("135" + n, "secret2");
         peerToken = Session.get("/oauth/access_token?username=135" + n + "&password=secret2").getJSONObject("ext").getString("access_token");
         Session.get("/api/v1/playmate/update_user_info.json?nickname=%E9%98%BF%E5%B3%B0&access_token=" + peerToken);
@@ -238,32 +241,68 @@ public class ChatJobsTest {
         assertTrue(texts(chat), texts(chat).contains("\"开黑吗\""));
     }
 
-    /** The bubble at the end of the chat. */
-    static View lastBubble(Activity chat) {
+    /** Whether the view with this id shows on the bubble at the end of the chat. */
+    static boolean lastBubbleShows(Activity chat, int id) {
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerview);
-        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        View v = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
     }
 
-    /** J33, J34: a gallery picture that cannot be read shows the failure icon; once it can, a tap on the icon resends it as an image. */
+    /** J33, J34: a picture sent while the session has expired on the server shows the failure icon; after a new login a tap on the icon resends it as an image. */
     @Test
     public void imageFailsThenResends() throws Exception {
         say("发张照片看看");
         Activity chat = tapRow(messagesTab(), "发张照片看看");
-        File picture = new File(app.getCacheDir(), "chat.png"); // not there yet
+        File picture = new File(app.getCacheDir(), "chat.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", picture);
+        Session.get("/oauth/logout?access_token=" + cn.a.a.b.b.storage.AccountManager.getSessionToken(app)); // the session ends on the server
         chat.findViewById(R.id.right_img).performClick();
         Activity chooser = open(shadowOf(app).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.resource_ablum).performClick();
         shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
-        AppDriver.idle(1000);
-        System.out.println("BUBBLES " + chooser.isFinishing() + " " + MessageDBManager.getInstance().getMessages(MessageDBManager.getInstance().getThreadIdByRecipients("" + peer), true).size() + " " + ((MessageDetailActivity) chat).threadId + " " + texts(chat));
-        await("failure icon", () -> lastBubble(chat).findViewById(R.id.msg_detail_failure).getVisibility() == View.VISIBLE);
+        await("failure icon", () -> lastBubbleShows(chat, R.id.msg_detail_failure));
 
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
-        lastBubble(chat).findViewById(R.id.msg_detail_failure).performClick();
-        assertEquals(View.VISIBLE, lastBubble(chat).findViewById(R.id.msg_detail_sending).getVisibility());
-        await("image at the server", () -> StubServer.state().getJSONObject("inbox").getJSONArray("" + peer).toString().contains("\"format\":3"));
-        await("sent", () -> lastBubble(chat).findViewById(R.id.msg_detail_sending).getVisibility() == View.GONE
-                && lastBubble(chat).findViewById(R.id.msg_detail_failure).getVisibility() == View.GONE);
+        String old = cn.a.a.b.b.storage.AccountManager.getSessionToken(app);
+        cn.callevex.playmate.logic.AccountManager.getInstance().verifyLogin(phone, "secret1", null); // the user logs in again
+        await("new session", () -> !old.equals(cn.a.a.b.b.storage.AccountManager.getSessionToken(app)));
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerview);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_detail_failure).performClick();
+        assertTrue(lastBubbleShows(chat, R.id.msg_detail_sending));
+        await("image at the server", () -> String.valueOf(StubServer.state().getJSONObject("inbox").optJSONArray("" + peer)).contains("\"format\":3"));
+        await("sent", () -> !lastBubbleShows(chat, R.id.msg_detail_sending) && !lastBubbleShows(chat, R.id.msg_detail_failure));
+    }
+
+    /** J43: system notices (socket type 4/5) show once per id in the assistant thread, a read-only chat. */
+    @Test
+    public void assistantNoticesShowReadOnly() throws Exception {
+        StubServer.push(me, new JSONObject().put("type", 4).put("id", 7).put("text", "欢迎来到玩伴"));
+        StubServer.push(me, new JSONObject().put("type", 4).put("id", 7).put("text", "欢迎来到玩伴"));
+        StubServer.push(me, new JSONObject().put("type", 5).put("id", 8).put("text", "资料审核通过"));
+        await("notices stored", () -> MessageDBManager.getInstance().hasThread(Conversations.ASSISTANT.id2) && MessageDBManager.getInstance()
+                .getMessages(MessageDBManager.getInstance().getThreadIdByRecipients(Conversations.ASSISTANT.id2), true).size() == 2);
+        AppDriver.idle(1000);
+        assertEquals(2, MessageDBManager.getInstance().getMessages(MessageDBManager.getInstance().getThreadIdByRecipients(Conversations.ASSISTANT.id2), true).size());
+        Activity notices = tapRow(messagesTab(), "资料审核通过");
+        assertTrue(notices instanceof MessageDetailActivity);
+        assertTrue(texts(notices), texts(notices).contains("\"欢迎来到玩伴\"") && texts(notices).contains("\"资料审核通过\""));
+        assertEquals(View.GONE, notices.findViewById(R.id.input).getVisibility());
+        assertFalse(texts(notices), texts(notices).contains("#title_fun2"));
+    }
+
+    /** J44: a card push (socket type 15) shows a notification whose tap opens its page in the web view. */
+    @Test
+    public void cardPushOpensItsPage() throws Exception {
+        Activity sex = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); // first run: the gender choice
+        sex.findViewById(R.id.itc_boy).performClick();
+        sex.findViewById(R.id.bt_choose).performClick();
+        follow(shadowOf(app).getNextStartedActivity());
+        StubServer.push(me, new JSONObject().put("type", 15).put("title", "周末活动").put("sub_title", "报名开始了")
+                .put("url", "http://www.portal.example/event").put("icon_url", ""));
+        await("notified", () -> "周末活动".equals(String.valueOf(shadowOf(notification()).getContentTitle())));
+        assertEquals("报名开始了", shadowOf(notification()).getContentText().toString());
+        Activity page = follow(shadowOf(notification().contentIntent).getSavedIntent());
+        assertTrue(page.toString(), page instanceof WebViewActivity);
+        assertTrue(page.getIntent().getExtras().toString(), page.getIntent().getExtras().toString().contains("http://www.portal.example/event"));
     }
 }

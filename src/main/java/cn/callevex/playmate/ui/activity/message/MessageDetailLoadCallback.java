@@ -33,13 +33,13 @@ class MessageDetailLoadCallback implements ResultListener<List<Photo2>> {
             MessageSender.getInstance().dispatchToSocket(message, activity.chatUser.id2, activity.neverChatted);
         } else {
             // 2 marks the message as failed
-            MessageDBManager.getInstance().updateStatus(message.id, 2);
+            MessageSender.getInstance().updateStatus(message, 2);
         }
     }
 
     @Override
     public void onFailure() {
         // Same status 2 as an empty result.
-        MessageDBManager.getInstance().updateStatus(message.id, 2);
+        MessageSender.getInstance().updateStatus(message, 2);
     }
 }

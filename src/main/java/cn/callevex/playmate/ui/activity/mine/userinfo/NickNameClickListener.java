@@ -22,11 +22,11 @@ class NickNameClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.progressDialog = DialogHelper.createLoadingDialog(activity);
-		DialogHelper.showDialogWithMessage(activity.progressDialog, "正在加载");
 		String nickName = activity.nickInput.getText().toString();
-		// Posts only the nickname field. Empty input sends no request.
+		// Posts only the nickname field. Empty input sends no request and shows no loading dialog.
 		if (!"".equals(nickName)) {
+			activity.progressDialog = DialogHelper.createLoadingDialog(activity);
+			DialogHelper.showDialogWithMessage(activity.progressDialog, "正在加载");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("nickname", nickName));
 

@@ -50,7 +50,7 @@ public class UserinfoTest {
         Session.await(() -> key == null ? activity.isFinishing() : !stored(uid).optString(key).isEmpty());
     }
 
-    /** J54, J55: account data shows the profile; a new nickname is saved on the server and shown on return. */
+    /** J54, J55: account data shows the profile; an empty nickname sends nothing, a new one is saved and shown on return. */
     @Test
     public void nicknameChange() throws Exception {
         long uid = Session.login("13900000055", "secret1").uid;
@@ -58,6 +58,8 @@ public class UserinfoTest {
         assertEquals("" + uid, text(base, R.id.userinfo_uid_tv));
         assertEquals("139****0055", text(base, R.id.game_phonenum_tv));
         roundTrip(base, R.id.game_nickname_rl, nick -> {
+            nick.findViewById(R.id.title_fun).performClick();
+            assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
             ((EditText) nick.findViewById(R.id.pm_input_nick_et)).setText("Ann");
             save(nick, uid, null);
         });
@@ -65,13 +67,17 @@ public class UserinfoTest {
         assertEquals("Ann", stored(uid).getString("nickname"));
     }
 
-    /** J56: the soliloquy is saved; empty text is refused with its message. */
+    /** J56: the soliloquy is saved; empty text and the server's -233 (sensitive words) get their messages. */
     @Test
     public void soliloquySaved() throws Exception {
         long uid = Session.login("13900000056", "secret1").uid;
         Activity screen = Session.open(InnerWordsActivity.class, null);
         screen.findViewById(R.id.title_fun).performClick();
         assertEquals("请填写内容后再保存", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.pm_inner_et)).setText("赌博");
+        screen.findViewById(R.id.title_fun).performClick();
+        Session.await(() -> "存在敏感词，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("存在敏感词，请重新输入", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.pm_inner_et)).setText("I like strategy games");
         save(screen, uid, null);
         assertTrue(screen.isFinishing());
