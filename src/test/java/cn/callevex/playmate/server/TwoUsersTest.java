@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.util.SparseArray;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -14,6 +15,7 @@ import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.logic.message.MessageDBManager;
+import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
@@ -49,11 +51,15 @@ public class TwoUsersTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache"}) {
+        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache",
+                "server.chat.DbThread", "server.socket.SocketThread"}) {
             Field f = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null); // singletons of an earlier test's app
         }
+        Field listeners = MessageDispatcher.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (int what = 5000; what <= 5003; what++) ((SparseArray<?>) listeners.get(null)).remove(what); // earlier tests' socket services
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         AccountManager.saveSession(app, null); // session cached by an earlier test's app

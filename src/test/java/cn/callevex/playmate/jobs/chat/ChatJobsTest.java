@@ -14,27 +14,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.config.ApiUrls;
+import cn.callevex.playmate.config.AppConfig;
 import cn.callevex.playmate.logic.message.MessageDBManager;
 import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.MainActivity;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
 import cn.callevex.playmate.ui.activity.WebViewActivity;
+import cn.callevex.playmate.ui.activity.photo.DisplayImageActivity;
 import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
 import cn.callevex.playmate.ui.activity.mine.Session;
 
 import java.awt.image.BufferedImage;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -90,7 +97,7 @@ public class ChatJobsTest {
 
     /** Lets the app work (main looper, the services it started) until done holds. */
     void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
+        for (int i = 0; i < 100 && !done.call(); i++) {
             for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
                 if (service == null) service = Robolectric.buildService(SocketService.class, s).create().get();
                 service.onStartCommand(s, 0, 1);
@@ -183,13 +190,51 @@ public class ChatJobsTest {
         await("badge cleared", () -> badge.getVisibility() == View.GONE);
     }
 
-    /** The peer sends these texts to "me" over its own chat socket (login frame, then type 1 format 1). */
-    void say(String... texts) throws Exception {
+    /** A picture uploaded to the server as this token's user, from another client; returns the photo {efsid, url ...}. */
+    static JSONObject upload(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://mateupload.portal.example/api/v1/playmate/user/upload.json"
+                + "?type=0&photo_type=0&format=0&access_token=" + token).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("--XyZ\r\nContent-Disposition: form-data; name=\"photo\"; filename=\"p.png\"\r\n\r\n".getBytes("UTF-8"));
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", out);
+            out.write("\r\n--XyZ--\r\n".getBytes("UTF-8"));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONArray("ext").getJSONObject(0);
+    }
+
+    /** J68, J40: the peer likes my photo (uploaded from another client); the 喜欢 row's second tab lists the peer with the photo, and the row opens the peer's home page. */
+    @Test
+    public void likedPhotoTabOpensLikersHomePage() throws Exception {
+        long efsid = upload(cn.a.a.b.b.storage.AccountManager.getSessionToken(app)).getLong("efsid");
+        Session.get("/api/v1/playmate/user/photo/like_photo.json?efsid=" + efsid + "&access_token=" + peerToken);
+        await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
+
+        Activity likes = tapRow(messagesTab(), "喜欢");
+        likes.findViewById(R.id.pm_belike_tv).performClick();
+        AppDriver.idle(2000);
+        ViewGroup pages = (ViewGroup) likes.findViewById(R.id.pm_likebelike_vp);
+        View row = null;
+        for (int i = 0; i < pages.getChildCount(); i++) { // the page with the photo rows
+            RecyclerView list = (RecyclerView) pages.getChildAt(i).findViewById(R.id.pm_fragment_belike_rv);
+            if (list.getChildCount() > 0 && AppDriver.describe(list).contains("#iv_photo")) row = list.getChildAt(0);
+        }
+        assertTrue(texts(likes), row != null);
+        assertTrue(AppDriver.describe(row), AppDriver.describe(row).contains("\"阿峰\"") && AppDriver.describe(row).contains("#iv_photo"));
+        row.performClick();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("" + peer, home.getStringExtra("key.uid"));
+    }
+
+    /** The peer sends these texts (or type-1 frames) to "me" over its own chat socket, after its login frame. */
+    void say(Object... texts) throws Exception {
         try (Socket socket = new Socket(ApiUrls.messageHost, ApiUrls.defaultPort)) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             List<JSONObject> frames = new ArrayList<>();
             frames.add(new JSONObject().put("type", 3).put("token", peerToken));
-            for (String t : texts) frames.add(new JSONObject().put("type", 1).put("to", me).put("format", 1).put("text", t));
+            for (Object t : texts) frames.add((t instanceof JSONObject ? (JSONObject) t : new JSONObject().put("format", 1).put("text", t)).put("type", 1).put("to", me));
             for (JSONObject frame : frames) {
                 byte[] b = frame.toString().getBytes("UTF-8");
                 out.writeInt(b.length + 2);
@@ -208,7 +253,7 @@ public class ChatJobsTest {
         return shown.isEmpty() ? new Notification() : shown.get(shown.size() - 1);
     }
 
-    /** J31, J39: the peer's message shows a badge; its row opens the chat with the bubble, marked read, and the badge clears. */
+    /** J31, J39, J17: the peer's message shows a badge; its row opens the chat with the bubble, marked read, and the badge clears. */
     @Test
     public void conversationRowOpensChatMarkedRead() throws Exception {
         say("周末见");
@@ -221,6 +266,26 @@ public class ChatJobsTest {
         MessageDBManager db = MessageDBManager.getInstance();
         assertEquals(0, db.getThread(db.getThreadIdByRecipients("" + peer)).unreadCount);
         await("badge cleared", () -> badge.getVisibility() == View.GONE);
+        // J17: Back on the main screen goes to the home screen
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /** Puts the app in the background, as the chat notifications require. */
+    void background() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[]{app.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+    }
+
+    /** J37, J78: with the message switch off, a chat message in the background makes no notification. */
+    @Test
+    public void messageSwitchOffMeansNoNotification() throws Exception {
+        app.getSharedPreferences("playmate", Context.MODE_PRIVATE).edit().putBoolean("msg_status", false).commit();
+        background();
+        say("静音了吗");
+        AppDriver.idle(2000);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     /** J37: messages arriving in the background make a notification "[n条] text", whose tap opens the chat. */
@@ -230,9 +295,7 @@ public class ChatJobsTest {
         sex.findViewById(R.id.itc_boy).performClick();
         sex.findViewById(R.id.bt_choose).performClick();
         follow(shadowOf(app).getNextStartedActivity());
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[]{app.getPackageName()});
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED; // the app is in the background
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+        background();
         say("在吗", "开黑吗");
         await("notified", () -> "[2条]开黑吗".equals(String.valueOf(shadowOf(notification()).getContentText())));
         Notification last = notification();
@@ -304,5 +367,68 @@ public class ChatJobsTest {
         Activity page = follow(shadowOf(notification().contentIntent).getSavedIntent());
         assertTrue(page.toString(), page instanceof WebViewActivity);
         assertTrue(page.getIntent().getExtras().toString(), page.getIntent().getExtras().toString().contains("http://www.portal.example/event"));
+    }
+
+    /** Clicks the view showing this text inside v. */
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** J35: a long press on a message offers 删除, which removes it from the chat and the store; the peer's avatar opens the peer's home page. */
+    @Test
+    public void deleteBubbleAndOpenPeerHome() throws Exception {
+        say("第一句", "第二句");
+        Activity chat = tapRow(messagesTab(), "第二句");
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_detail_txt).performLongClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        AppDriver.idle(500);
+        assertFalse(texts(chat), texts(chat).contains("\"第一句\""));
+        MessageDBManager db = MessageDBManager.getInstance();
+        assertEquals("第二句", db.getMessages(db.getThreadIdByRecipients("" + peer), true).get(0).body);
+        assertEquals(1, db.getMessages(db.getThreadIdByRecipients("" + peer), true).size());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_detail_avatar).performClick();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("" + peer, home.getStringExtra("key.uid"));
+    }
+
+    /** J36, J35: the peer's picture shows as an image bubble; 保存图片 copies it to the pictures folder, and a tap opens the viewer. */
+    @Test
+    public void receivedImageIsSavedAndViewed() throws Exception {
+        String url = upload(peerToken).getString("url");
+        say(new JSONObject().put("format", 3).put("file_url", url).put("thumbnail_url", url));
+        Activity chat = tapRow(messagesTab(), "[图片]");
+        View image = ((RecyclerView) chat.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.msg_detail_img);
+        image.performLongClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
+        File saved = new File(AppConfig.picturesDir, "PlayMate_Saved_" + MessageDBManager.getInstance().getMessages(
+                MessageDBManager.getInstance().getThreadIdByRecipients("" + peer), true).get(0).date + ".jpeg");
+        await("saved", () -> saved.length() > 0);
+
+        image.performClick();
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals(DisplayImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getExtras().toString(), viewer.getExtras().toString().contains(url));
+    }
+
+    /** J27 from the chat menu (更多): 阻止 asks first, then blocks on the server; the menu then offers 取消阻止, which unblocks. */
+    @Test
+    public void chatMenuBlocksAndUnblocks() throws Exception {
+        say("你好");
+        Activity chat = tapRow(messagesTab(), "你好");
+        chat.findViewById(R.id.title_fun2).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "阻止"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "阻止")); // the confirm dialog
+        await("blocked on the server", () -> StubServer.state().getJSONArray("blocks").toString().contains(me + ">" + peer));
+        AppDriver.idle(1000); // the reply reaches the screen
+        chat.findViewById(R.id.title_fun2).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消阻止"));
+        await("unblocked on the server", () -> !StubServer.state().getJSONArray("blocks").toString().contains(me + ">" + peer));
     }
 }
