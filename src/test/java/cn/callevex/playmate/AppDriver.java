@@ -10,14 +10,50 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app under Robolectric as a user would: from the launcher, following each screen it opens. */
 public final class AppDriver {
     private AppDriver() {
+    }
+
+    /**
+     * Forgets what an earlier test's app left in static fields (the app's singletons, the saved session, the toasts
+     * held back as repeats); returns this test's app.
+     */
+    public static Application reset() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache",
+                    "server.chat.DbThread", "server.socket.SocketThread"}) {
+                Field instance = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        forgetToasts();
+        cn.a.a.b.b.storage.AccountManager.saveSession(app, null);
+        return app;
+    }
+
+    /** Forgets the toasts shown so far, so that the same text in the next 2.5 s is shown again and can be seen. */
+    public static void forgetToasts() {
+        try {
+            Field shown = cn.a.a.telephony.ToastUtils.class.getDeclaredField("lastShownTimes");
+            shown.setAccessible(true);
+            ((Map<?, ?>) shown.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowToast.reset();
     }
 
     /** Starts the launcher activity as the system does and follows the screens it opens until one stays. */

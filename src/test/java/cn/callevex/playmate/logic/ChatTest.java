@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
@@ -93,18 +91,11 @@ public class ChatTest {
     /** The app logs in with WeChat (third-party login) and its chat socket comes online. */
     @Before
     public void logInAndConnect() throws Exception {
-        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache",
-                "server.chat.DbThread", "server.socket.SocketThread"}) {
-            Field f = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null); // singletons of an earlier test's app
-        }
+        app = AppDriver.reset();
         Field listeners = MessageDispatcher.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         for (int what = 5000; what <= 5003; what++) ((SparseArray<?>) listeners.get(null)).remove(what); // earlier tests' socket services
         StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        cn.a.a.b.b.storage.AccountManager.saveSession(app, null); // session cached by an earlier test's app
         peer = wxUser("peer" + System.nanoTime());
         runServices(); // the service the app started; it logs in on the socket once the login hands it the token
         AccountManager.getInstance().loginByUrl(app, ApiUrls.getWxTokenUrl("wx", meOpenId, null), "wx",

@@ -7,18 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.logic.message.MessageDBManager;
 import cn.callevex.playmate.logic.server.chat.MessageSender;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.model.conversation.MessageFactory;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue #8: rules of the local message store and of the send path. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +26,7 @@ public class MessageRulesTest {
 
     @Before
     public void freshStore() throws Exception {
-        Field f = MessageDBManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null); // the store of an earlier test's app
-        app = RuntimeEnvironment.getApplication();
+        app = AppDriver.reset();
         while (shadowOf(app).getNextStartedService() != null) ; // the app's own start of the socket service
     }
 

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -39,24 +38,9 @@ public class AccountStateTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache"}) {
-            Field f = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null); // singletons of an earlier test's app
-        }
-        forgetToasts();
+        app = AppDriver.reset();
         StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        AccountManager.saveSession(app, null); // session cached by an earlier test's app
         SharedPrefs.setFirstEnter(app, false);
-    }
-
-    /** A toast shown in the last 2.5 s (by an earlier test too) would be held back: forget them. */
-    static void forgetToasts() throws Exception {
-        Field shown = cn.a.a.telephony.ToastUtils.class.getDeclaredField("lastShownTimes");
-        shown.setAccessible(true);
-        ((Map<?, ?>) shown.get(null)).clear();
-        ShadowToast.reset();
     }
 
     /** The server's operator blocks the account (account_status 1); no API does this. */
@@ -96,7 +80,7 @@ public class AccountStateTest {
     public void blockedSessionEndsAtStart() throws Exception {
         long uid = Session.login("13700000162", "secret1").uid;
         block(uid);
-        forgetToasts();
+        AppDriver.forgetToasts();
         restart();
         Session.await(() -> !AccountManager.isLoggedIn(app));
         assertFalse(AccountManager.isLoggedIn(app));
@@ -122,7 +106,7 @@ public class AccountStateTest {
         MessageSender.getInstance().sendGreetingMessage("100001", System.currentTimeMillis());
         assertTrue(MessageDBManager.getInstance().hasThread(Conversations.HI.id2));
 
-        forgetToasts();
+        AppDriver.forgetToasts();
         cn.callevex.playmate.logic.AccountManager.getInstance().verifyLogin("13700000921", "secret1", null);
         Session.await(() -> "您已登录成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(MessageDBManager.getInstance().hasThread(Conversations.HI.id2));

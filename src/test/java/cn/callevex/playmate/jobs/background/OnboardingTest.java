@@ -11,10 +11,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
-import cn.callevex.playmate.logic.MatchCache;
 import cn.callevex.playmate.ui.activity.CharacterActivity;
 import cn.callevex.playmate.ui.activity.account.SetupPhotoActivity;
 import cn.callevex.playmate.ui.activity.mine.Session;
@@ -22,7 +20,6 @@ import cn.callevex.playmate.ui.activity.mine.userinfo.PlayingGameActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -51,10 +48,7 @@ public class OnboardingTest {
 
     @Before
     public void setUp() throws Exception {
-        Field cache = MatchCache.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null); // the singleton of an earlier test's app
-        AccountManager.saveSession(RuntimeEnvironment.getApplication(), null); // so is the session
+        AppDriver.reset();
     }
 
     /** Games (Back ignored) → character tags (Back ignored) → avatar picked, cropped and uploaded; the last screen closes. */

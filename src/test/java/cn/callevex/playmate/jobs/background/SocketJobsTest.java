@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -40,14 +39,8 @@ public class SocketJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache"}) {
-            Field f = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null); // singletons of an earlier test's app
-        }
+        app = AppDriver.reset();
         StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        AccountManager.saveSession(app, null); // session cached by an earlier test's app
     }
 
     @After

@@ -22,7 +22,6 @@ import cn.callevex.playmate.ui.activity.MainActivity;
 import cn.callevex.playmate.ui.activity.mine.Session;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,11 +43,8 @@ public class StartupServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        Field cache = MatchCache.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null); // the singleton of an earlier test's app
+        app = AppDriver.reset();
         StubServer.start();
-        app = RuntimeEnvironment.getApplication();
         SharedPrefs.setFirstEnter(app, false);
     }
 

@@ -33,6 +33,7 @@ import cn.callevex.playmate.ui.activity.WebViewActivity;
 import cn.callevex.playmate.ui.activity.photo.DisplayImageActivity;
 import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
 import cn.callevex.playmate.ui.activity.mine.Session;
+import cn.callevex.playmate.ui.activity.mine.userinfo.UserinfoViewActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.DataOutputStream;
@@ -150,11 +151,14 @@ public class ChatJobsTest {
         return AppDriver.describe(a.getWindow().getDecorView());
     }
 
-    /** J41: a hi from the peer shows on the 打招呼 row; its screen lists the peer, whose button says hi back. */
+    /** J41, J20: a hi from the peer shows on the 打招呼 row; its screen lists the peer, whose button says hi back. The tab's profile notice opens the profile hub. */
     @Test
     public void hiThreadListsGreeterAndSaysHiBack() throws Exception {
         Session.get("/api/v1/playmate/greet/operator.json?fuid=" + me + "&access_token=" + peerToken);
-        Activity hi = tapRow(messagesTab(), "打招呼");
+        Activity main = messagesTab();
+        main.findViewById(R.id.tv_notice).performClick();
+        assertEquals(UserinfoViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Activity hi = tapRow(main, "打招呼");
         assertTrue(texts(hi), texts(hi).contains("\"阿峰\""));
         hi.findViewById(R.id.btn_say_hi).performClick();
         await("hi back on the server", () -> StubServer.state().getJSONArray("greets").toString().contains("[" + me + "," + peer + "]"));
@@ -174,7 +178,7 @@ public class ChatJobsTest {
         assertEquals("" + peer, home.getStringExtra("key.uid"));
     }
 
-    /** J68, J39: a like shows as an unread badge on the messages tab; the 喜欢 row lists the liker, whose box likes back. */
+    /** J68, J39: a like shows as an unread badge on the messages tab and on the Me tab's 喜欢的人 row; the 喜欢 row lists the liker, whose box likes back. */
     @Test
     public void likeRowBadgeAndLikeBack() throws Exception {
         Session.get("/api/v1/playmate/like/operator.json?fuid=" + me + "&access_token=" + peerToken);
@@ -182,6 +186,11 @@ public class ChatJobsTest {
         Activity main = messagesTab();
         TextView badge = (TextView) main.findViewById(R.id.activity_main_msgcount_tv);
         await("badge 1", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+        main.findViewById(R.id.activity_main_tab_user_center).performClick(); // the Me tab's 喜欢的人 row counts it too
+        AppDriver.idle(1000);
+        assertTrue(texts(main), texts(main).matches("(?s).*\"喜欢的人\"\\s*TextView #tv_msg_count \"1\".*"));
+        main.findViewById(R.id.activity_main_tab_msg).performClick();
+        AppDriver.idle(500);
 
         Activity likes = tapRow(main, "喜欢");
         assertTrue(texts(likes), texts(likes).contains("\"阿峰\""));
