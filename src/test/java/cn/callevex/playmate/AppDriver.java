@@ -1,5 +1,6 @@
 package cn.callevex.playmate;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callevex.playmate.logic.server.socket.SocketService;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,15 +24,22 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app under Robolectric as a user would: from the launcher, following each screen it opens. */
 public final class AppDriver {
+    /** The chat socket service the app started in this test, built as the system would; null until then. */
+    private static SocketService socket;
+
     private AppDriver() {
     }
 
     /**
      * Forgets what an earlier test's app left in static fields (the app's singletons, the saved session, the toasts
-     * held back as repeats); returns this test's app.
+     * held back as repeats, its socket service); returns this test's app.
      */
     public static Application reset() {
         Application app = RuntimeEnvironment.getApplication();
+        if (socket != null) {
+            socket.onDestroy();
+            socket = null;
+        }
         try {
             for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache",
                     "server.chat.DbThread", "server.socket.SocketThread"}) {
@@ -54,6 +65,27 @@ public final class AppDriver {
             throw new AssertionError(e);
         }
         ShadowToast.reset();
+    }
+
+    /** Hands each service start the app asked for to its chat socket service, built at the first, as the system would. */
+    public static SocketService runServices() {
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (socket == null) {
+                socket = Robolectric.buildService(SocketService.class, start).create().get();
+            }
+            socket.onStartCommand(start, 0, 1);
+        }
+        return socket;
+    }
+
+    /** Lets the app and its socket service work until done holds (at most 100 rounds); fails naming what. */
+    public static void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            runServices();
+            idle(200);
+            Thread.sleep(100);
+        }
+        assertTrue(what, done.call());
     }
 
     /** Starts the launcher activity as the system does and follows the screens it opens until one stays. */

@@ -18,7 +18,6 @@ import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.logic.message.MessageDBManager;
 import cn.callevex.playmate.logic.server.MessageDispatcher;
-import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.model.UserProfile;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.MainActivity;
@@ -48,7 +47,6 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     Application app;
-    SocketService service;
     long me;
     String meOpenId = "me" + System.nanoTime();
     JSONObject peer;
@@ -71,23 +69,6 @@ public class ChatTest {
         out.flush();
     }
 
-    /** Runs the service starts the app asked for, as the system would. */
-    void runServices() {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (service == null) service = Robolectric.buildService(SocketService.class, i).create().get();
-            service.onStartCommand(i, 0, 1);
-        }
-    }
-
-    void await(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            runServices();
-            AppDriver.idle(200);
-            Thread.sleep(100);
-        }
-        assertTrue(what, done.call());
-    }
-
     /** The app logs in with WeChat (third-party login) and its chat socket comes online. */
     @Before
     public void logInAndConnect() throws Exception {
@@ -97,22 +78,21 @@ public class ChatTest {
         for (int what = 5000; what <= 5003; what++) ((SparseArray<?>) listeners.get(null)).remove(what); // earlier tests' socket services
         StubServer.start();
         peer = wxUser("peer" + System.nanoTime());
-        runServices(); // the service the app started; it logs in on the socket once the login hands it the token
+        AppDriver.runServices(); // the service the app started; it logs in on the socket once the login hands it the token
         AccountManager.getInstance().loginByUrl(app, ApiUrls.getWxTokenUrl("wx", meOpenId, null), "wx",
                 new ResultListener<String>() {
                     public void onFailure() { }
                     public void onSuccess(String result) { }
                 });
-        await("logged in", () -> cn.a.a.b.b.storage.AccountManager.isLoggedIn(app));
+        AppDriver.await("logged in", () -> cn.a.a.b.b.storage.AccountManager.isLoggedIn(app));
         me = Long.parseLong(cn.a.a.b.b.storage.AccountManager.getUserId(app));
-        await("socket online", () -> StubServer.state().getJSONArray("online").toString().contains("" + me));
+        AppDriver.await("socket online", () -> StubServer.state().getJSONArray("online").toString().contains("" + me));
     }
 
     /** Ends what this test started, so that its listeners do not outlive it. */
     @After
     public void stop() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        if (service != null) service.onDestroy();
     }
 
     Activity open(Intent intent) throws Exception {
@@ -144,7 +124,7 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.input_comment)).setText("hello peer");
         chat.findViewById(R.id.right_img).performClick();
 
-        await("frame at the server", () -> StubServer.state().getJSONObject("inbox").has(peer.getString("user_id")));
+        AppDriver.await("frame at the server", () -> StubServer.state().getJSONObject("inbox").has(peer.getString("user_id")));
         JSONObject frame = StubServer.state().getJSONObject("inbox").getJSONArray(peer.getString("user_id")).getJSONObject(0);
         assertEquals(1, frame.getInt("type"));
         assertEquals(1, frame.getInt("format"));
@@ -158,7 +138,7 @@ public class ChatTest {
         try (Socket socket = new Socket(ApiUrls.messageHost, ApiUrls.defaultPort)) {
             frame(socket, new JSONObject().put("type", 3).put("token", peer.getString("access_token")));
             frame(socket, new JSONObject().put("type", 1).put("to", me).put("format", 1).put("text", "hi from peer"));
-            await("thread stored", () -> MessageDBManager.getInstance().hasThread(peer.getString("user_id")));
+            AppDriver.await("thread stored", () -> MessageDBManager.getInstance().hasThread(peer.getString("user_id")));
         }
         MessageDBManager db = MessageDBManager.getInstance();
         assertEquals(1, db.getThread(db.getThreadIdByRecipients(peer.getString("user_id"))).unreadCount);
@@ -171,7 +151,7 @@ public class ChatTest {
     @Test
     public void pushedLikeShowsOnLikeRow() throws Exception {
         new URL(ApiUrls.getLikeOperatorUrl("" + me) + "&access_token=" + peer.getString("access_token")).openStream().close();
-        await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
+        AppDriver.await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
 
         String row = conversationRow(Conversations.LIKE.name);
         assertTrue(row, row.contains("#msg_notice"));
@@ -185,7 +165,7 @@ public class ChatTest {
         try (Socket other = new Socket(ApiUrls.messageHost, ApiUrls.defaultPort)) {
             frame(other, new JSONObject().put("type", 3).put("token", wxUser(meOpenId).getString("access_token")));
             boolean[] asked = {false};
-            await("login screen", () -> {
+            AppDriver.await("login screen", () -> {
                 for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
                     asked[0] |= LoginViewActivity.class.getName().equals(next.getComponent().getClassName());
                 return asked[0];

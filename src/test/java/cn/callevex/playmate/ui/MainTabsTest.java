@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
-import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.ui.activity.MainActivity;
 import cn.callevex.playmate.ui.activity.PlaymateRankActivity;
 import cn.callevex.playmate.ui.activity.WebViewActivity;
@@ -33,7 +31,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,17 +58,6 @@ public class MainTabsTest {
         }
     }
 
-    static Service socket;
-
-    /** Runs the service starts the app asked for, as the system would (the chat socket service). */
-    static void runServices() {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (socket == null) socket = Robolectric.buildService(SocketService.class, i).create().get();
-            socket.onStartCommand(i, 0, 1);
-        }
-        AppDriver.idle(2000);
-    }
-
     static String texts(Activity a) {
         return AppDriver.describe(a.getWindow().getDecorView());
     }
@@ -96,7 +82,8 @@ public class MainTabsTest {
         sex.findViewById(R.id.itc_boy).performClick();
         sex.findViewById(R.id.bt_choose).performClick();
         Activity main = AppDriver.follow(sex);
-        runServices();
+        AppDriver.runServices();
+        AppDriver.idle(2000);
         assertTrue(main instanceof MainActivity);
         AppDriver.idle(3000);
 
@@ -124,7 +111,8 @@ public class MainTabsTest {
         login.findViewById(R.id.pm_login_btn).performClick();
         AppDriver.idle(5000);
         assertTrue(login.isFinishing());
-        runServices();
+        AppDriver.runServices();
+        AppDriver.idle(2000);
 
         // conversations: with the tab open, Alice likes Bob; the "like" conversation arrives over the socket
         tab(main, R.id.activity_main_tab_msg);

@@ -1,28 +1,22 @@
 package cn.callevex.playmate.jobs.background;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.logic.message.MessageDBManager;
 import cn.callevex.playmate.logic.server.chat.ConversationCache;
-import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.ui.activity.mine.Session;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,30 +29,12 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SocketJobsTest {
     Application app;
-    SocketService service;
-
     @Before
     public void setUp() throws Exception {
         app = AppDriver.reset();
         StubServer.start();
     }
 
-    @After
-    public void tearDown() {
-        if (service != null) service.onDestroy();
-    }
-
-    /** Lets the app work, running the service starts it asked for as the system would, until done holds. */
-    void await(String what, BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-                if (service == null) service = Robolectric.buildService(SocketService.class, s).create().get();
-                service.onStartCommand(s, 0, 1);
-            }
-            AppDriver.idle(200);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
 
     /** The server's live connection of this user, or null. */
     static Object connection(long uid) {
@@ -77,23 +53,23 @@ public class SocketJobsTest {
     @Test
     public void droppedConnectionComesBack() throws Exception {
         long uid = Session.login("13700000841", "secret1").uid;
-        await("online", () -> connection(uid) != null);
+        AppDriver.await("online", () -> connection(uid) != null);
 
         Object dropped = connection(uid);
         Field socket = dropped.getClass().getDeclaredField("socket");
         socket.setAccessible(true);
         ((Socket) socket.get(dropped)).close(); // the server side goes away
-        await("online again", () -> connection(uid) != null && connection(uid) != dropped);
+        AppDriver.await("online again", () -> connection(uid) != null && connection(uid) != dropped);
     }
 
     /** J85: the session goes to the socket after login (the user comes online) and the emptied one after logout (offline). */
     @Test
     public void sessionHandedToSocket() throws Exception {
         long uid = Session.login("13700000851", "secret1").uid;
-        await("online after login", () -> connection(uid) != null);
+        AppDriver.await("online after login", () -> connection(uid) != null);
 
         cn.callevex.playmate.logic.AccountManager.getInstance().logoutOnServer(Robolectric.buildActivity(Activity.class).setup().get());
-        await("offline after logout", () -> connection(uid) == null);
+        AppDriver.await("offline after logout", () -> connection(uid) == null);
         assertFalse(AccountManager.isLoggedIn(app));
     }
 
@@ -104,15 +80,15 @@ public class SocketJobsTest {
         String token = Session.get("/oauth/access_token?username=13700000872&password=secret1").getJSONObject("ext").getString("access_token");
         Session.get("/api/v1/playmate/update_user_info.json?access_token=" + token + "&nickname=Wendy");
         long uid = Session.login("13700000871", "secret1").uid;
-        await("online", () -> connection(uid) != null);
+        AppDriver.await("online", () -> connection(uid) != null);
 
         Method push = StubServer.class.getDeclaredMethod("push", long.class, JSONObject.class);
         push.setAccessible(true);
         synchronized (StubServer.class) {
             push.invoke(null, uid, new JSONObject().put("type", 7).put("result_type", 4).put("content", peer));
         }
-        await("contact stored", () -> MessageDBManager.getInstance().getUser("" + peer) != null);
+        AppDriver.await("contact stored", () -> MessageDBManager.getInstance().getUser("" + peer) != null);
         // as the chat lists read it
-        await("contact named", () -> "Wendy".equals(ConversationCache.getInstance().getConversation("" + peer).name));
+        AppDriver.await("contact named", () -> "Wendy".equals(ConversationCache.getInstance().getConversation("" + peer).name));
     }
 }
