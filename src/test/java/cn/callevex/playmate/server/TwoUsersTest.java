@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.util.SparseArray;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -15,7 +14,6 @@ import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.logic.message.MessageDBManager;
-import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
@@ -24,7 +22,6 @@ import cn.callevex.playmate.ui.activity.account.RegisterActivity;
 import cn.callevex.playmate.ui.activity.account.SetLoginPwdActivity;
 import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,18 +47,8 @@ public class TwoUsersTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache",
-                "server.chat.DbThread", "server.socket.SocketThread"}) {
-            Field f = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null); // singletons of an earlier test's app
-        }
-        Field listeners = MessageDispatcher.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        for (int what = 5000; what <= 5003; what++) ((SparseArray<?>) listeners.get(null)).remove(what); // earlier tests' socket services
+        app = AppDriver.reset();
         StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        AccountManager.saveSession(app, null); // session cached by an earlier test's app
     }
 
     /** Ends what this test started, so that its listeners do not outlive it. */

@@ -99,6 +99,14 @@ public class AccountStateTest {
         assertTrue(AccountManager.isLoggedIn(app));
     }
 
+    /** J91: a login starts the server's greeting robot for that user. */
+    @Test
+    public void loginStartsGreetingRobot() throws Exception {
+        long uid = Session.login("13700000911", "secret1").uid;
+        Session.await(() -> StubServer.state().optJSONArray("robots").toString().contains("" + uid));
+        assertTrue(StubServer.state().optJSONArray("robots").toString().contains("" + uid));
+    }
+
     /** J92: the same user logging in again keeps the local chats; another user finds them cleared. */
     @Test
     public void otherUserFindsChatsCleared() throws Exception {

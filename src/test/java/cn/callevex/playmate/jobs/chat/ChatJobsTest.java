@@ -40,7 +40,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
@@ -54,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,13 +72,7 @@ public class ChatJobsTest {
     /** "me" logs in through the app and its socket comes online; "peer" (nickname 阿峰) acts on the server. */
     @Before
     public void logIn() throws Exception {
-        for (String name : new String[]{"message.MessageDBManager", "server.chat.ConversationCache", "MatchCache"}) {
-            Field f = Class.forName("cn.callevex.playmate.logic." + name).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null); // singletons of an earlier test's app
-        }
-        app = RuntimeEnvironment.getApplication();
-        cn.a.a.b.b.storage.AccountManager.saveSession(app, null);
+        app = AppDriver.reset();
         String n = String.format("%08d", System.nanoTime() % 100000000);
         phone = "136" + n;
         me = Session.login(phone, "secret1").uid;
@@ -104,6 +96,7 @@ public class ChatJobsTest {
                 service.onStartCommand(s, 0, 1);
             }
             AppDriver.idle(200);
+            Thread.sleep(100); // real time for the server and the sockets
         }
         assertTrue(what, done.call());
     }
@@ -239,6 +232,7 @@ public class ChatJobsTest {
 
     /** The peer sends these texts (or type-1 frames) to "me" over its own chat socket, after its login frame. */
     void say(Object... texts) throws Exception {
+        int before = messageCount();
         try (Socket socket = new Socket(ApiUrls.messageHost, ApiUrls.defaultPort)) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             List<JSONObject> frames = new ArrayList<>();
@@ -251,9 +245,14 @@ public class ChatJobsTest {
                 out.write(b);
             }
             out.flush();
-            await("messages stored", () -> MessageDBManager.getInstance().hasThread("" + peer)
-                    && texts.length == MessageDBManager.getInstance().getThread(MessageDBManager.getInstance().getThreadIdByRecipients("" + peer)).unreadCount);
+            await("messages stored", () -> messageCount() == before + texts.length);
         }
+    }
+
+    /** The messages stored in the chat with the peer. */
+    int messageCount() {
+        MessageDBManager db = MessageDBManager.getInstance();
+        return db.hasThread("" + peer) ? db.getMessages(db.getThreadIdByRecipients("" + peer), true).size() : 0;
     }
 
     /** The notification last shown, or an empty one. */
@@ -262,7 +261,7 @@ public class ChatJobsTest {
         return shown.isEmpty() ? new Notification() : shown.get(shown.size() - 1);
     }
 
-    /** J31, J39, J17: the peer's message shows a badge; its row opens the chat with the bubble, marked read, and the badge clears. */
+    /** J31, J39, J36, J17: the peer's message shows a badge; its row opens the chat with the bubble, marked read, and the badge clears. */
     @Test
     public void conversationRowOpensChatMarkedRead() throws Exception {
         say("周末见");
@@ -275,9 +274,21 @@ public class ChatJobsTest {
         MessageDBManager db = MessageDBManager.getInstance();
         assertEquals(0, db.getThread(db.getThreadIdByRecipients("" + peer)).unreadCount);
         await("badge cleared", () -> badge.getVisibility() == View.GONE);
+        say("还在吗"); // with the chat open, a new message shows as a bubble and is read at once
+        AppDriver.idle(500);
+        assertTrue(texts(chat), texts(chat).contains("\"还在吗\""));
+        assertEquals(0, db.getThread(db.getThreadIdByRecipients("" + peer)).unreadCount);
         // J17: Back on the main screen goes to the home screen
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /** The app's first start from the launcher: the gender choice ("boy"), then the main screen. */
+    void firstRun() throws Exception {
+        Activity sex = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        sex.findViewById(R.id.itc_boy).performClick();
+        sex.findViewById(R.id.bt_choose).performClick();
+        follow(shadowOf(app).getNextStartedActivity());
     }
 
     /** Puts the app in the background, as the chat notifications require. */
@@ -300,10 +311,7 @@ public class ChatJobsTest {
     /** J37: messages arriving in the background make a notification "[n条] text", whose tap opens the chat. */
     @Test
     public void notificationCountsAndOpensChat() throws Exception {
-        Activity sex = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); // first run: the gender choice
-        sex.findViewById(R.id.itc_boy).performClick();
-        sex.findViewById(R.id.bt_choose).performClick();
-        follow(shadowOf(app).getNextStartedActivity());
+        firstRun();
         background();
         say("在吗", "开黑吗");
         await("notified", () -> "[2条]开黑吗".equals(String.valueOf(shadowOf(notification()).getContentText())));
@@ -351,10 +359,10 @@ public class ChatJobsTest {
         StubServer.push(me, new JSONObject().put("type", 4).put("id", 7).put("text", "欢迎来到玩伴"));
         StubServer.push(me, new JSONObject().put("type", 4).put("id", 7).put("text", "欢迎来到玩伴"));
         StubServer.push(me, new JSONObject().put("type", 5).put("id", 8).put("text", "资料审核通过"));
-        await("notices stored", () -> MessageDBManager.getInstance().hasThread(Conversations.ASSISTANT.id2) && MessageDBManager.getInstance()
-                .getMessages(MessageDBManager.getInstance().getThreadIdByRecipients(Conversations.ASSISTANT.id2), true).size() == 2);
+        MessageDBManager db = MessageDBManager.getInstance();
+        await("notices stored", () -> db.hasThread(Conversations.ASSISTANT.id2) && db.getMessages(db.getThreadIdByRecipients(Conversations.ASSISTANT.id2), true).size() == 2);
         AppDriver.idle(1000);
-        assertEquals(2, MessageDBManager.getInstance().getMessages(MessageDBManager.getInstance().getThreadIdByRecipients(Conversations.ASSISTANT.id2), true).size());
+        assertEquals(2, db.getMessages(db.getThreadIdByRecipients(Conversations.ASSISTANT.id2), true).size()); // id 7 only once
         Activity notices = tapRow(messagesTab(), "资料审核通过");
         assertTrue(notices instanceof MessageDetailActivity);
         assertTrue(texts(notices), texts(notices).contains("\"欢迎来到玩伴\"") && texts(notices).contains("\"资料审核通过\""));
@@ -362,16 +370,14 @@ public class ChatJobsTest {
         assertFalse(texts(notices), texts(notices).contains("#title_fun2"));
     }
 
-    /** J44: a card push (socket type 15) shows a notification whose tap opens its page in the web view. */
+    /** J44: a card push (socket type 15) shows a notification with its icon, whose tap opens its page in the web view. */
     @Test
     public void cardPushOpensItsPage() throws Exception {
-        Activity sex = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); // first run: the gender choice
-        sex.findViewById(R.id.itc_boy).performClick();
-        sex.findViewById(R.id.bt_choose).performClick();
-        follow(shadowOf(app).getNextStartedActivity());
+        firstRun();
         StubServer.push(me, new JSONObject().put("type", 15).put("title", "周末活动").put("sub_title", "报名开始了")
-                .put("url", "http://www.portal.example/event").put("icon_url", ""));
+                .put("url", "http://www.portal.example/event").put("icon_url", upload(peerToken).getString("url")));
         await("notified", () -> "周末活动".equals(String.valueOf(shadowOf(notification()).getContentTitle())));
+        assertTrue(notification().getLargeIcon() != null); // the card's icon
         assertEquals("报名开始了", shadowOf(notification()).getContentText().toString());
         Activity page = follow(shadowOf(notification().contentIntent).getSavedIntent());
         assertTrue(page.toString(), page instanceof WebViewActivity);
