@@ -2,6 +2,7 @@ package cn.callevex.playmate.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.callevex.playmate.AppDriver.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.logic.message.MessageDBManager;
-import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
 import cn.callevex.playmate.ui.activity.account.LoginViewActivity;
@@ -24,7 +24,6 @@ import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -42,7 +40,6 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TwoUsersTest {
     Application app;
-    SocketService service;
     final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
@@ -55,7 +52,6 @@ public class TwoUsersTest {
     @After
     public void tearDown() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        if (service != null) service.onDestroy();
     }
 
     @Test
@@ -143,17 +139,5 @@ public class TwoUsersTest {
 
     static String text(Activity activity, int id) {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the app work (main looper, the services it started) until done holds. */
-    void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            for (Intent i2; (i2 = shadowOf(app).getNextStartedService()) != null; ) {
-                if (service == null) service = Robolectric.buildService(SocketService.class, i2).create().get();
-                service.onStartCommand(i2, 0, 1);
-            }
-            AppDriver.idle(200);
-        }
-        assertTrue(what + "; last toast: " + ShadowToast.getTextOfLatestToast() + "; server: " + StubServer.state(), done.call());
     }
 }

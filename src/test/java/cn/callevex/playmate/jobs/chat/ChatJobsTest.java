@@ -26,6 +26,7 @@ import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.config.AppConfig;
 import cn.callevex.playmate.logic.message.MessageDBManager;
 import cn.callevex.playmate.logic.server.socket.SocketService;
+import cn.callevex.playmate.logic.server.socket.SocketThread;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.MainActivity;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
@@ -45,6 +46,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -79,7 +81,20 @@ public class ChatJobsTest {
         peer = Session.register("135" + n, "secret2");
         peerToken = Session.get("/oauth/access_token?username=135" + n + "&password=secret2").getJSONObject("ext").getString("access_token");
         Session.get("/api/v1/playmate/update_user_info.json?nickname=%E9%98%BF%E5%B3%B0&access_token=" + peerToken);
+        socketSettled();
         await("socket online", () -> StubServer.state().getJSONArray("online").toString().contains("" + me));
+    }
+
+    /**
+     * Delivers the service starts the app asked for (event 1002 asks the socket to log in with a new session) and waits
+     * until the socket thread has run what they posted, so that no later login's sync brings a message a second time.
+     */
+    void socketSettled() throws Exception {
+        AppDriver.idle(500);
+        await("service starts delivered", () -> shadowOf(app).peekNextStartedService() == null);
+        AtomicBoolean done = new AtomicBoolean();
+        SocketThread.getInstance().post(() -> done.set(true));
+        await("socket settled", done::get);
     }
 
     @After
@@ -303,7 +318,7 @@ public class ChatJobsTest {
     public void messageSwitchOffMeansNoNotification() throws Exception {
         app.getSharedPreferences("playmate", Context.MODE_PRIVATE).edit().putBoolean("msg_status", false).commit();
         background();
-        say("静音了吗");
+        try { say("静音了吗"); } catch (AssertionError e) { for (cn.callevex.playmate.model.conversation.Conversations.ThreadSummary t : MessageDBManager.getInstance().getThreads()) { System.out.println("DBG thread " + t.id + " " + t.recipientIds); for (cn.callevex.playmate.model.conversation.Conversations.Message2 m : MessageDBManager.getInstance().getMessages(t.id, true)) System.out.println("DBG " + m.id + " " + m.body + " " + m.date + " " + m.person + " " + m.status); } throw e; }
         AppDriver.idle(2000);
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
@@ -346,6 +361,7 @@ public class ChatJobsTest {
         String old = cn.a.a.b.b.storage.AccountManager.getSessionToken(app);
         cn.callevex.playmate.logic.AccountManager.getInstance().verifyLogin(phone, "secret1", null); // the user logs in again
         await("new session", () -> !old.equals(cn.a.a.b.b.storage.AccountManager.getSessionToken(app)));
+        socketSettled(); // the socket logs in again with the new session (a send meanwhile would fail)
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerview);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_detail_failure).performClick();
         assertTrue(lastBubbleShows(chat, R.id.msg_detail_sending));
