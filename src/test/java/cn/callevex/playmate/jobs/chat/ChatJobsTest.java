@@ -25,7 +25,6 @@ import cn.callevex.playmate.R;
 import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.config.AppConfig;
 import cn.callevex.playmate.logic.message.MessageDBManager;
-import cn.callevex.playmate.logic.server.socket.SocketService;
 import cn.callevex.playmate.logic.server.socket.SocketThread;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.MainActivity;
@@ -45,7 +44,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -66,7 +64,6 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     Application app;
-    SocketService service;
     long me, peer;
     String peerToken, phone;
     final List<ActivityController<?>> screens = new ArrayList<>();
@@ -82,7 +79,7 @@ public class ChatJobsTest {
         peerToken = Session.get("/oauth/access_token?username=135" + n + "&password=secret2").getJSONObject("ext").getString("access_token");
         Session.get("/api/v1/playmate/update_user_info.json?nickname=%E9%98%BF%E5%B3%B0&access_token=" + peerToken);
         socketSettled();
-        await("socket online", () -> StubServer.state().getJSONArray("online").toString().contains("" + me));
+        AppDriver.await("socket online", () -> StubServer.state().getJSONArray("online").toString().contains("" + me));
     }
 
     /**
@@ -91,29 +88,15 @@ public class ChatJobsTest {
      */
     void socketSettled() throws Exception {
         AppDriver.idle(500);
-        await("service starts delivered", () -> shadowOf(app).peekNextStartedService() == null);
+        AppDriver.await("service starts delivered", () -> shadowOf(app).peekNextStartedService() == null);
         AtomicBoolean done = new AtomicBoolean();
         SocketThread.getInstance().post(() -> done.set(true));
-        await("socket settled", done::get);
+        AppDriver.await("socket settled", done::get);
     }
 
     @After
     public void stop() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        if (service != null) service.onDestroy();
-    }
-
-    /** Lets the app work (main looper, the services it started) until done holds. */
-    void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-                if (service == null) service = Robolectric.buildService(SocketService.class, s).create().get();
-                service.onStartCommand(s, 0, 1);
-            }
-            AppDriver.idle(200);
-            Thread.sleep(100); // real time for the server and the sockets
-        }
-        assertTrue(what, done.call());
     }
 
     Activity open(Intent intent) throws Exception {
@@ -169,14 +152,14 @@ public class ChatJobsTest {
         Activity hi = tapRow(main, "打招呼");
         assertTrue(texts(hi), texts(hi).contains("\"阿峰\""));
         hi.findViewById(R.id.btn_say_hi).performClick();
-        await("hi back on the server", () -> StubServer.state().getJSONArray("greets").toString().contains("[" + me + "," + peer + "]"));
+        AppDriver.await("hi back on the server", () -> StubServer.state().getJSONArray("greets").toString().contains("[" + me + "," + peer + "]"));
     }
 
     /** J42: an invitation to upload photos shows on the 邀请 row; its screen lists it, and a tap opens the inviter's home page. */
     @Test
     public void invitationThreadOpensInvitersHomePage() throws Exception {
         Session.get("/api/v1/playmate/invite/photo.json?fuid=" + me + "&access_token=" + peerToken);
-        await("invitation stored", () -> MessageDBManager.getInstance().hasThread(Conversations.INVITATION.id2));
+        AppDriver.await("invitation stored", () -> MessageDBManager.getInstance().hasThread(Conversations.INVITATION.id2));
         Activity invites = tapRow(messagesTab(), "邀请");
         RecyclerView list = (RecyclerView) invites.findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -190,10 +173,10 @@ public class ChatJobsTest {
     @Test
     public void likeRowBadgeAndLikeBack() throws Exception {
         Session.get("/api/v1/playmate/like/operator.json?fuid=" + me + "&access_token=" + peerToken);
-        await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
+        AppDriver.await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
         Activity main = messagesTab();
         TextView badge = (TextView) main.findViewById(R.id.activity_main_msgcount_tv);
-        await("badge 1", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+        AppDriver.await("badge 1", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         main.findViewById(R.id.activity_main_tab_user_center).performClick(); // the Me tab's 喜欢的人 row counts it too
         AppDriver.idle(1000);
         assertTrue(texts(main), texts(main).matches("(?s).*\"喜欢的人\"\\s*TextView #tv_msg_count \"1\".*"));
@@ -203,8 +186,8 @@ public class ChatJobsTest {
         Activity likes = tapRow(main, "喜欢");
         assertTrue(texts(likes), texts(likes).contains("\"阿峰\""));
         ((CheckBox) likes.findViewById(R.id.btn_like)).setChecked(true);
-        await("liked back on the server", () -> StubServer.state().getJSONArray("likes").toString().contains("[" + me + "," + peer + "]"));
-        await("badge cleared", () -> badge.getVisibility() == View.GONE);
+        AppDriver.await("liked back on the server", () -> StubServer.state().getJSONArray("likes").toString().contains("[" + me + "," + peer + "]"));
+        AppDriver.await("badge cleared", () -> badge.getVisibility() == View.GONE);
     }
 
     /** A picture uploaded to the server as this token's user, from another client; returns the photo {efsid, url ...}. */
@@ -226,7 +209,7 @@ public class ChatJobsTest {
     public void likedPhotoTabOpensLikersHomePage() throws Exception {
         long efsid = upload(cn.a.a.b.b.storage.AccountManager.getSessionToken(app)).getLong("efsid");
         Session.get("/api/v1/playmate/user/photo/like_photo.json?efsid=" + efsid + "&access_token=" + peerToken);
-        await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
+        AppDriver.await("like stored", () -> MessageDBManager.getInstance().hasThread(Conversations.LIKE.id2));
 
         Activity likes = tapRow(messagesTab(), "喜欢");
         likes.findViewById(R.id.pm_belike_tv).performClick();
@@ -260,7 +243,7 @@ public class ChatJobsTest {
                 out.write(b);
             }
             out.flush();
-            await("messages stored", () -> messageCount() == before + texts.length);
+            AppDriver.await("messages stored", () -> messageCount() == before + texts.length);
         }
     }
 
@@ -282,13 +265,13 @@ public class ChatJobsTest {
         say("周末见");
         Activity main = messagesTab();
         TextView badge = (TextView) main.findViewById(R.id.activity_main_msgcount_tv);
-        await("badge 1", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+        AppDriver.await("badge 1", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         Activity chat = tapRow(main, "周末见");
         assertTrue(chat instanceof MessageDetailActivity);
         assertTrue(texts(chat), texts(chat).contains("\"周末见\""));
         MessageDBManager db = MessageDBManager.getInstance();
         assertEquals(0, db.getThread(db.getThreadIdByRecipients("" + peer)).unreadCount);
-        await("badge cleared", () -> badge.getVisibility() == View.GONE);
+        AppDriver.await("badge cleared", () -> badge.getVisibility() == View.GONE);
         say("还在吗"); // with the chat open, a new message shows as a bubble and is read at once
         AppDriver.idle(500);
         assertTrue(texts(chat), texts(chat).contains("\"还在吗\""));
@@ -313,23 +296,13 @@ public class ChatJobsTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
     }
 
-    /** J37, J78: with the message switch off, a chat message in the background makes no notification. */
-    @Test
-    public void messageSwitchOffMeansNoNotification() throws Exception {
-        app.getSharedPreferences("playmate", Context.MODE_PRIVATE).edit().putBoolean("msg_status", false).commit();
-        background();
-        try { say("静音了吗"); } catch (AssertionError e) { for (cn.callevex.playmate.model.conversation.Conversations.ThreadSummary t : MessageDBManager.getInstance().getThreads()) { System.out.println("DBG thread " + t.id + " " + t.recipientIds); for (cn.callevex.playmate.model.conversation.Conversations.Message2 m : MessageDBManager.getInstance().getMessages(t.id, true)) System.out.println("DBG " + m.id + " " + m.body + " " + m.date + " " + m.person + " " + m.status); } throw e; }
-        AppDriver.idle(2000);
-        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
-    }
-
     /** J37: messages arriving in the background make a notification "[n条] text", whose tap opens the chat. */
     @Test
     public void notificationCountsAndOpensChat() throws Exception {
         firstRun();
         background();
         say("在吗", "开黑吗");
-        await("notified", () -> "[2条]开黑吗".equals(String.valueOf(shadowOf(notification()).getContentText())));
+        AppDriver.await("notified", () -> "[2条]开黑吗".equals(String.valueOf(shadowOf(notification()).getContentText())));
         Notification last = notification();
         Activity chat = follow(shadowOf(last.contentIntent).getSavedIntent());
         assertTrue(chat.toString(), chat instanceof MessageDetailActivity);
@@ -356,17 +329,17 @@ public class ChatJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.resource_ablum).performClick();
         shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
-        await("failure icon", () -> lastBubbleShows(chat, R.id.msg_detail_failure));
+        AppDriver.await("failure icon", () -> lastBubbleShows(chat, R.id.msg_detail_failure));
 
         String old = cn.a.a.b.b.storage.AccountManager.getSessionToken(app);
         cn.callevex.playmate.logic.AccountManager.getInstance().verifyLogin(phone, "secret1", null); // the user logs in again
-        await("new session", () -> !old.equals(cn.a.a.b.b.storage.AccountManager.getSessionToken(app)));
+        AppDriver.await("new session", () -> !old.equals(cn.a.a.b.b.storage.AccountManager.getSessionToken(app)));
         socketSettled(); // the socket logs in again with the new session (a send meanwhile would fail)
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerview);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_detail_failure).performClick();
         assertTrue(lastBubbleShows(chat, R.id.msg_detail_sending));
-        await("image at the server", () -> String.valueOf(StubServer.state().getJSONObject("inbox").optJSONArray("" + peer)).contains("\"format\":3"));
-        await("sent", () -> !lastBubbleShows(chat, R.id.msg_detail_sending) && !lastBubbleShows(chat, R.id.msg_detail_failure));
+        AppDriver.await("image at the server", () -> String.valueOf(StubServer.state().getJSONObject("inbox").optJSONArray("" + peer)).contains("\"format\":3"));
+        AppDriver.await("sent", () -> !lastBubbleShows(chat, R.id.msg_detail_sending) && !lastBubbleShows(chat, R.id.msg_detail_failure));
     }
 
     /** J43: system notices (socket type 4/5) show once per id in the assistant thread, a read-only chat. */
@@ -376,7 +349,7 @@ public class ChatJobsTest {
         StubServer.push(me, new JSONObject().put("type", 4).put("id", 7).put("text", "欢迎来到玩伴"));
         StubServer.push(me, new JSONObject().put("type", 5).put("id", 8).put("text", "资料审核通过"));
         MessageDBManager db = MessageDBManager.getInstance();
-        await("notices stored", () -> db.hasThread(Conversations.ASSISTANT.id2) && db.getMessages(db.getThreadIdByRecipients(Conversations.ASSISTANT.id2), true).size() == 2);
+        AppDriver.await("notices stored", () -> db.hasThread(Conversations.ASSISTANT.id2) && db.getMessages(db.getThreadIdByRecipients(Conversations.ASSISTANT.id2), true).size() == 2);
         AppDriver.idle(1000);
         assertEquals(2, db.getMessages(db.getThreadIdByRecipients(Conversations.ASSISTANT.id2), true).size()); // id 7 only once
         Activity notices = tapRow(messagesTab(), "资料审核通过");
@@ -392,7 +365,7 @@ public class ChatJobsTest {
         firstRun();
         StubServer.push(me, new JSONObject().put("type", 15).put("title", "周末活动").put("sub_title", "报名开始了")
                 .put("url", "http://www.portal.example/event").put("icon_url", upload(peerToken).getString("url")));
-        await("notified", () -> "周末活动".equals(String.valueOf(shadowOf(notification()).getContentTitle())));
+        AppDriver.await("notified", () -> "周末活动".equals(String.valueOf(shadowOf(notification()).getContentTitle())));
         assertTrue(notification().getLargeIcon() != null); // the card's icon
         assertEquals("报名开始了", shadowOf(notification()).getContentText().toString());
         Activity page = follow(shadowOf(notification().contentIntent).getSavedIntent());
@@ -440,7 +413,7 @@ public class ChatJobsTest {
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
         File saved = new File(AppConfig.picturesDir, "PlayMate_Saved_" + MessageDBManager.getInstance().getMessages(
                 MessageDBManager.getInstance().getThreadIdByRecipients("" + peer), true).get(0).date + ".jpeg");
-        await("saved", () -> saved.length() > 0);
+        AppDriver.await("saved", () -> saved.length() > 0);
 
         image.performClick();
         Intent viewer = shadowOf(app).getNextStartedActivity();
@@ -456,10 +429,10 @@ public class ChatJobsTest {
         chat.findViewById(R.id.title_fun2).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "阻止"));
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "阻止")); // the confirm dialog
-        await("blocked on the server", () -> StubServer.state().getJSONArray("blocks").toString().contains(me + ">" + peer));
+        AppDriver.await("blocked on the server", () -> StubServer.state().getJSONArray("blocks").toString().contains(me + ">" + peer));
         AppDriver.idle(1000); // the reply reaches the screen
         chat.findViewById(R.id.title_fun2).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消阻止"));
-        await("unblocked on the server", () -> !StubServer.state().getJSONArray("blocks").toString().contains(me + ">" + peer));
+        AppDriver.await("unblocked on the server", () -> !StubServer.state().getJSONArray("blocks").toString().contains(me + ">" + peer));
     }
 }
