@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** J45-J52: albums, the photo viewer, uploads, deletes, the avatar and the picker, against the stand-in server. */
+/** J46-J52: own album uploads and deletes, the photo viewer, the avatar and the picker, against the stand-in server (J45: AlbumTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 
@@ -57,7 +57,9 @@ public class PhotosTest {
     /** Album photos the user uploads from another client (multipart, as the app sends them). */
     static void upload(String token, int count) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        BufferedImage red = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) red.setRGB(x % 8, x / 8, 0xff0000);
+        ImageIO.write(red, "png", png);
         for (int i = 0; i < count; i++) {
             HttpURLConnection c = (HttpURLConnection) new URL("http://mateupload.portal.example/api/v1/playmate/user/upload.json"
                     + "?type=0&photo_type=0&format=0&access_token=" + token).openConnection();
@@ -181,22 +183,6 @@ public class PhotosTest {
         assertEquals(1, photosOf(me));
         assertEquals("删除", ((TextView) album.findViewById(R.id.title_fun)).getText().toString());
         assertEquals(2, grid.getAdapter().getItemCount());
-    }
-
-    /** J45: the home page's "view more" slot opens the user's album, 14 a page, and the load-more tile brings the rest. */
-    @Test
-    public void browseAlbumFromHomePage() throws Exception {
-        String kim = HomePageTest.peer("13500000045", "nickname=Kim&sex=2");
-        upload(kim, 15);
-        Session.login("13500000145", "secret1");
-        Activity home = HomePageTest.home(HomePageTest.uid(kim));
-        tap((RecyclerView) home.findViewById(R.id.rc_photo_list), 10, R.id.btn_view_more);
-        Activity album = started();
-        assertEquals("Ta的相册", ((TextView) album.findViewById(R.id.title_name)).getText().toString());
-        RecyclerView grid = (RecyclerView) album.findViewById(R.id.my_pthoto_recyclerview);
-        assertEquals(15, grid.getAdapter().getItemCount()); // 14 photos and the load-more tile
-        tap(grid, 14, 0);
-        assertEquals(15, grid.getAdapter().getItemCount()); // all 15 photos, no tile
     }
 
     /** J48, J49 (and J28 for a photo): a home page photo opens the viewer on it; liking it counts; its menu reports it. */
