@@ -33,10 +33,6 @@ public class Platform {
         this.listener = listener;
     }
 
-    public boolean isAuthValid() {
-        return db.getToken() != null;
-    }
-
     /** Signs the user in on this platform: the same user id each time, a new token. */
     public void authorize() {
         if (db.userId == null) {
@@ -46,10 +42,6 @@ public class Platform {
         HashMap<String, Object> user = new HashMap<String, Object>();
         user.put("id", db.userId);
         report(ACTION_AUTHORIZING, user);
-    }
-
-    public void showUser(String account) {
-        authorize();
     }
 
     public void share(ShareParams params) {
