@@ -15,27 +15,36 @@ import cn.callevex.playmate.logic.server.socket.SocketService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app under Robolectric as a user would: from the launcher, following each screen it opens. */
 public final class AppDriver {
     /** The chat socket service the app started in this test, built as the system would; null until then. */
     private static SocketService socket;
+    /** The activities started in this test, newest first. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private AppDriver() {
     }
 
     /**
      * Forgets what an earlier test's app left in static fields (the app's singletons, the saved session, the toasts
-     * held back as repeats, its socket service); returns this test's app.
+     * held back as repeats, its activities and socket service); returns this test's app.
      */
     public static Application reset() {
         Application app = RuntimeEnvironment.getApplication();
+        for (ActivityController<? extends Activity> screen : started) {
+            screen.pause().stop().destroy();
+        }
+        started.clear();
         if (socket != null) {
             socket.onDestroy();
             socket = null;
@@ -98,7 +107,9 @@ public final class AppDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            started.add(0, screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

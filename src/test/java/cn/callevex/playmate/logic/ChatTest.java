@@ -28,18 +28,13 @@ import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
@@ -50,7 +45,6 @@ public class ChatTest {
     long me;
     String meOpenId = "me" + System.nanoTime();
     JSONObject peer;
-    final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** A user who logs in with WeChat on the server: ext {user_id, access_token, ...}. */
     static JSONObject wxUser(String openId) throws Exception {
@@ -89,22 +83,9 @@ public class ChatTest {
         AppDriver.await("socket online", () -> StubServer.state().getJSONArray("online").toString().contains("" + me));
     }
 
-    /** Ends what this test started, so that its listeners do not outlive it. */
-    @After
-    public void stop() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
-
-    Activity open(Intent intent) throws Exception {
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        screens.add(0, screen);
-        return screen.get();
-    }
-
     /** The row of the messages tab that shows this text, as AppDriver describes it. */
     String conversationRow(String text) throws Exception {
-        Activity main = open(new Intent(app, MainActivity.class));
+        Activity main = AppDriver.start(new Intent(app, MainActivity.class));
         main.findViewById(R.id.activity_main_tab_msg).performClick();
         AppDriver.idle(2000);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
@@ -119,8 +100,8 @@ public class ChatTest {
     public void typedTextReachesServer() throws Exception {
         UserProfile user = new UserProfile();
         user.uid = peer.getLong("user_id");
-        MessageDetailActivity.start2(open(new Intent(app, MainActivity.class)), user);
-        Activity chat = open(shadowOf(app).getNextStartedActivity());
+        MessageDetailActivity.start2(AppDriver.start(new Intent(app, MainActivity.class)), user);
+        Activity chat = AppDriver.start(shadowOf(app).getNextStartedActivity());
         ((EditText) chat.findViewById(R.id.input_comment)).setText("hello peer");
         chat.findViewById(R.id.right_img).performClick();
 
@@ -160,7 +141,7 @@ public class ChatTest {
     /** J86: the same account logs in on another device: the server's notice reaches the main screen, which asks for a new login. */
     @Test
     public void loginElsewhereAsksForLogin() throws Exception {
-        open(new Intent(app, MainActivity.class));
+        AppDriver.start(new Intent(app, MainActivity.class));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         try (Socket other = new Socket(ApiUrls.messageHost, ApiUrls.defaultPort)) {
             frame(other, new JSONObject().put("type", 3).put("token", wxUser(meOpenId).getString("access_token")));

@@ -47,13 +47,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import javax.imageio.ImageIO;
@@ -66,7 +63,6 @@ public class ChatJobsTest {
     Application app;
     long me, peer;
     String peerToken, phone;
-    final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** "me" logs in through the app and its socket comes online; "peer" (nickname 阿峰) acts on the server. */
     @Before
@@ -94,23 +90,11 @@ public class ChatJobsTest {
         AppDriver.await("socket settled", done::get);
     }
 
-    @After
-    public void stop() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
-
-    Activity open(Intent intent) throws Exception {
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        screens.add(0, screen);
-        return screen.get();
-    }
-
     /** Opens the screen an intent names, then each screen it opens in turn; returns the last. */
     Activity follow(Intent intent) throws Exception {
         Activity current = null;
         for (; intent != null; intent = shadowOf(app).getNextStartedActivity()) {
-            current = open(intent);
+            current = AppDriver.start(intent);
             AppDriver.idle(1500);
         }
         return current;
@@ -118,7 +102,7 @@ public class ChatJobsTest {
 
     /** The main screen on its messages tab. */
     Activity messagesTab() throws Exception {
-        Activity main = open(new Intent(app, MainActivity.class));
+        Activity main = AppDriver.start(new Intent(app, MainActivity.class));
         main.findViewById(R.id.activity_main_tab_msg).performClick();
         AppDriver.idle(1000);
         return main;
@@ -130,7 +114,7 @@ public class ChatJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppDriver.describe(list.getChildAt(i)).contains("\"" + text + "\"")) {
                 list.getChildAt(i).performClick();
-                Activity next = open(shadowOf(app).getNextStartedActivity());
+                Activity next = AppDriver.start(shadowOf(app).getNextStartedActivity());
                 AppDriver.idle(2000);
                 return next;
             }
@@ -325,7 +309,7 @@ public class ChatJobsTest {
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", picture);
         Session.get("/oauth/logout?access_token=" + cn.a.a.b.b.storage.AccountManager.getSessionToken(app)); // the session ends on the server
         chat.findViewById(R.id.right_img).performClick();
-        Activity chooser = open(shadowOf(app).getNextStartedActivity());
+        Activity chooser = AppDriver.start(shadowOf(app).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.resource_ablum).performClick();
         shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
