@@ -50,9 +50,8 @@ public class RegisterLoginTest {
         }
     }
 
-    @Test
-    public void smsCodeRegisterThenPasswordLogin() {
-        String phone = "13700001111";
+    /** Registers the phone with password secret12: code requested, the code the server sent typed, password set. */
+    private AccountManager registerBySmsCode(String phone) {
         AccountManager accounts = AccountManager.getInstance();
         accounts.startOauthRequest(phone);
         waitFor(events, 2);
@@ -60,6 +59,13 @@ public class RegisterLoginTest {
         waitFor(events, 4);
         accounts.requestSmsCode("secret12");
         waitFor(events, 5);
+        return accounts;
+    }
+
+    @Test
+    public void smsCodeRegisterThenPasswordLogin() {
+        String phone = "13700001111";
+        AccountManager accounts = registerBySmsCode(phone);
         // code sent: countdown seconds first, then success; code verified (0 s left); registered
         assertEquals("[0/2/60, 0/0, 1/2/0, 1/0, 2/0]", events.toString());
 
@@ -98,13 +104,7 @@ public class RegisterLoginTest {
             }
         });
         String phone = "13700003333";
-        AccountManager accounts = AccountManager.getInstance();
-        accounts.startOauthRequest(phone);
-        waitFor(events, 2);
-        accounts.verifySmsCode(StubServer.lastCode(phone));
-        waitFor(events, 4);
-        accounts.requestSmsCode("secret12");
-        waitFor(events, 5);
+        AccountManager accounts = registerBySmsCode(phone);
         cn.a.a.b.b.storage.AccountManager.saveSession(RuntimeEnvironment.getApplication(), (AccessToken) null);
 
         accounts.startThirdPartyLogin(phone);
