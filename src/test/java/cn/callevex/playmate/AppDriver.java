@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callevex.playmate.logic.server.socket.SocketService;
+import cn.callevex.playmate.logic.server.socket.SocketThread;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +87,18 @@ public final class AppDriver {
             socket.onStartCommand(start, 0, 1);
         }
         return socket;
+    }
+
+    /**
+     * Delivers the service starts the app asked for (event 1002 asks the socket to log in with a new session) and waits
+     * until the socket thread has run what they posted.
+     */
+    public static void socketSettled() throws Exception {
+        idle(500);
+        await("service starts delivered", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null);
+        AtomicBoolean done = new AtomicBoolean();
+        SocketThread.getInstance().post(() -> done.set(true));
+        await("socket settled", done::get);
     }
 
     /** Lets the app and its socket service work until done holds (at most 100 rounds); fails naming what. */

@@ -20,14 +20,12 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J45: another user's album, down to the photos its cells show. Real pixels (native graphics) tell a shown photo from
- * the placeholder; a class of its own, as the other photo tests decode file descriptors, which native graphics can't here.
+ * the placeholder.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest {
 
     /** J45: the home page's "view more" slot opens the user's album, 14 a page, the load-more tile brings the rest; cells show the served photos. */

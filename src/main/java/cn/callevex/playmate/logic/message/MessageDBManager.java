@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.text.TextUtils;
 
 import cn.callevex.playmate.PlaymateApp;
+import cn.callevex.playmate.logic.prefs.SharedPrefs;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.model.conversation.MessageFactory;
 import cn.callevex.playmate.util.LogUtils;
@@ -467,6 +468,8 @@ public class MessageDBManager {
         LogUtils.logInfo("=====To delete Message DB=====");
         boolean threadFlag = dbHelper.deleteThread(null, null) != -1;
         if (threadFlag && dbHelper.deleteMessage(null, null) != -1) {
+            // the time the DB is synced to goes with it: the next SYNC asks for every stored message
+            SharedPrefs.setLastMessageTime(context, 0);
             MessageDispatcher.sendEmpty(1013);
             return true;
         } else {

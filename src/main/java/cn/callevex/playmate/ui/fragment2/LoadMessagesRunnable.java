@@ -13,12 +13,17 @@ class LoadMessagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<ThreadSummary> threads = MessageDBManager.getInstance().getThreads();
-        // Null loads nothing. Threads are appended rather than replaced, so anything insertMessage
-        // added earlier stays.
+        final List<ThreadSummary> threads = MessageDBManager.getInstance().getThreads();
+        // Null loads nothing. Threads are appended on the UI thread rather than replaced, so
+        // anything insertMessage added earlier stays.
         if (threads != null) {
-            fragment.messages.addAll(threads);
-            fragment.refresh();
+            fragment.postToUi(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.messages.addAll(threads);
+                    fragment.refresh();
+                }
+            });
         }
     }
 }

@@ -16,8 +16,8 @@ import cn.callevex.playmate.ui.fragment.BaseFragment;
 import java.util.Vector;
 
 /**
- * Conversation list. The list is filled from worker threads and redrawn on the UI thread through
- * postToUi.
+ * Conversation list. Worker threads read the database; the list is changed and redrawn on the UI
+ * thread through postToUi.
  */
 public class MessageFragment extends BaseFragment {
     private RecyclerView recyclerView;
@@ -25,8 +25,8 @@ public class MessageFragment extends BaseFragment {
     cn.callevex.playmate.ui.interact.list.MessageListAdapter adapter;
     private View emptyView;
     /**
-     * Written by LoadMessagesRunnable and by DbThread tasks, and shared by reference with the
-     * adapter.
+     * Written on the UI thread by LoadMessagesRunnable and DbThread tasks, and shared by reference
+     * with the adapter.
      */
     Vector<cn.callevex.playmate.model.conversation.Conversations.ThreadSummary> messages = new Vector<>();
 
@@ -63,8 +63,7 @@ public class MessageFragment extends BaseFragment {
                 break;
             }
         }
-        // The list changes on the caller's thread; only the adapter notifications are posted to
-        // the UI.
+        // Called on the UI thread, where postToUi runs the adapter notifications at once.
         messages.insertElementAt(ts, 0);
         // size means a new thread was added at the top (also when the list was empty). 0 means
         // the entry was already first, so only its content changed. Any other value means it

@@ -14,8 +14,14 @@ class MessageInsertRunnable implements Runnable {
     @Override
     public void run() {
         Message2 msg = (Message2) data;
-        // Loads the full thread summary by threadId; insertMessage then moves it to the top.
-        cn.callevex.playmate.model.conversation.Conversations.ThreadSummary ts = MessageDBManager.getInstance().getThread(msg.threadId);
-        listener.fragment.insertMessage(ts);
+        // Loads the full thread summary by threadId; insertMessage then moves it to the top, on the
+        // UI thread.
+        final cn.callevex.playmate.model.conversation.Conversations.ThreadSummary ts = MessageDBManager.getInstance().getThread(msg.threadId);
+        listener.fragment.postToUi(new Runnable() {
+            @Override
+            public void run() {
+                listener.fragment.insertMessage(ts);
+            }
+        });
     }
 }

@@ -1,6 +1,8 @@
 package cn.callevex.playmate.jobs.background;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,6 +17,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -60,6 +63,34 @@ public class SocketJobsTest {
         socket.setAccessible(true);
         ((Socket) socket.get(dropped)).close(); // the server side goes away
         AppDriver.await("online again", () -> connection(uid) != null && connection(uid) != dropped);
+    }
+
+    /** J84, J92: the messages waiting at the server arrive once each at login; the next account on this phone gets its own. */
+    @Test
+    public void waitingMessagesArriveOncePerAccount() throws Exception {
+        long peer = Session.register("13700000860", "secret1");
+        long first = Session.register("13700000861", "secret1"), second = Session.register("13700000862", "secret1");
+        for (long to : new long[]{second, second, second, first, first}) { // the second account's are older
+            StubServer.push(to, new JSONObject().put("type", 1).put("from", peer).put("to", to).put("format", 1).put("text", "hi"));
+        }
+        MessageDBManager db = MessageDBManager.getInstance();
+        Callable<Integer> stored = () -> db.hasThread("" + peer) ? db.getMessages(db.getThreadIdByRecipients("" + peer), true).size() : 0;
+
+        AppDriver.socketSettled(); // the socket the app started is connected, not yet logged in
+        cn.callevex.playmate.logic.AccountManager.getInstance().verifyLogin("13700000861", "secret1", null);
+        AppDriver.await("2 arrived", () -> stored.call() == 2);
+        Object online = connection(first);
+        for (int i = 0; i < 10; i++) { // the old connection's close is no drop: nothing reconnects and syncs them again
+            AppDriver.runServices();
+            AppDriver.idle(500);
+            Thread.sleep(100);
+        }
+        assertTrue(online == connection(first));
+        assertEquals(2, (int) stored.call());
+        assertEquals(2, db.getThread(db.getThreadIdByRecipients("" + peer)).unreadCount);
+
+        cn.callevex.playmate.logic.AccountManager.getInstance().verifyLogin("13700000862", "secret1", null);
+        AppDriver.await("the second account's 3 arrived", () -> stored.call() == 3);
     }
 
     /** J85: the session goes to the socket after login (the user comes online) and the emptied one after logout (offline). */

@@ -25,7 +25,6 @@ import cn.callevex.playmate.R;
 import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.config.AppConfig;
 import cn.callevex.playmate.logic.message.MessageDBManager;
-import cn.callevex.playmate.logic.server.socket.SocketThread;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.MainActivity;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
@@ -44,7 +43,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -74,20 +72,8 @@ public class ChatJobsTest {
         peer = Session.register("135" + n, "secret2");
         peerToken = Session.get("/oauth/access_token?username=135" + n + "&password=secret2").getJSONObject("ext").getString("access_token");
         Session.get("/api/v1/playmate/update_user_info.json?nickname=%E9%98%BF%E5%B3%B0&access_token=" + peerToken);
-        socketSettled();
+        AppDriver.socketSettled();
         AppDriver.await("socket online", () -> StubServer.state().getJSONArray("online").toString().contains("" + me));
-    }
-
-    /**
-     * Delivers the service starts the app asked for (event 1002 asks the socket to log in with a new session) and waits
-     * until the socket thread has run what they posted, so that no later login's sync brings a message a second time.
-     */
-    void socketSettled() throws Exception {
-        AppDriver.idle(500);
-        AppDriver.await("service starts delivered", () -> shadowOf(app).peekNextStartedService() == null);
-        AtomicBoolean done = new AtomicBoolean();
-        SocketThread.getInstance().post(() -> done.set(true));
-        AppDriver.await("socket settled", done::get);
     }
 
     /** Opens the screen an intent names, then each screen it opens in turn; returns the last. */
@@ -265,6 +251,18 @@ public class ChatJobsTest {
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
+    /** J20, J36: five users writing at once while the messages tab shows give five new rows, and the tab's badge counts five. */
+    @Test
+    public void fiveNewChatsAtOnceListFiveRows() throws Exception {
+        Activity main = messagesTab();
+        long[] others = new long[5];
+        for (int i = 0; i < 5; i++) others[i] = Session.register("13" + i + phone.substring(3), "secret1");
+        for (int i = 0; i < 5; i++) StubServer.push(me, new JSONObject().put("type", 1).put("from", others[i]).put("to", me).put("format", 1).put("text", "来" + i));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
+        TextView badge = (TextView) main.findViewById(R.id.activity_main_msgcount_tv);
+        AppDriver.await("five rows", () -> list.getAdapter().getItemCount() == 5 && list.getChildCount() == 5 && "5".equals(badge.getText().toString()));
+    }
+
     /** The app's first start from the launcher: the gender choice ("boy"), then the main screen. */
     void firstRun() throws Exception {
         Activity sex = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -318,7 +316,7 @@ public class ChatJobsTest {
         String old = cn.a.a.b.b.storage.AccountManager.getSessionToken(app);
         cn.callevex.playmate.logic.AccountManager.getInstance().verifyLogin(phone, "secret1", null); // the user logs in again
         AppDriver.await("new session", () -> !old.equals(cn.a.a.b.b.storage.AccountManager.getSessionToken(app)));
-        socketSettled(); // the socket logs in again with the new session (a send meanwhile would fail)
+        AppDriver.socketSettled(); // the socket logs in again with the new session (a send meanwhile would fail)
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerview);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_detail_failure).performClick();
         assertTrue(lastBubbleShows(chat, R.id.msg_detail_sending));

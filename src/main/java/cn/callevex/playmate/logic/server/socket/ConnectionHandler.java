@@ -30,9 +30,9 @@ public class ConnectionHandler extends SimpleChannelInboundHandler<Object> {
 	public void channelInactive(ChannelHandlerContext ctx) throws Exception {
 		super.channelInactive(ctx);
 		LogUtils.logError("---------重连了---------");
-		// If the client is not marked as disconnected, the close was not made locally, so 5001 is
-		// dispatched. A local disconnect is only logged.
-		if(!client.isDisconnected()){
+		// A close counts as a drop (5001) only for the client's current channel while it is not marked
+		// disconnected; a channel the client closed itself, even after a new one connected, is only logged.
+		if(!client.isDisconnected() && ctx.channel() == client.channel){
 			// closed without a local disconnect
 			MessageDispatcher.sendEmpty(5001);
 		}else{

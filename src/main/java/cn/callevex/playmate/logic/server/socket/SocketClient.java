@@ -27,7 +27,7 @@ import static cn.callevex.playmate.util.LogUtils.logError;
 
 public class SocketClient {
 
-    private SocketChannel channel;
+    SocketChannel channel;
 
     private int port = ApiUrls.defaultPort;
     private String host = ApiUrls.messageHost;
