@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.a.a.b.b.storage.AccountManager;
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
+import cn.callevex.playmate.ui.activity.message.MessageDetailActivity;
 import cn.callevex.playmate.ui.activity.photo.ClipImageActivity;
 import cn.callevex.playmate.ui.activity.photo.DisplayImageActivity;
 import cn.callevex.playmate.ui.activity.photo.ImageUrlActivity;
@@ -185,7 +186,7 @@ public class PhotosTest {
         assertEquals(2, grid.getAdapter().getItemCount());
     }
 
-    /** J48, J49 (and J28 for a photo): a home page photo opens the viewer on it; liking it counts; its menu reports it. */
+    /** J48, J49 (and J28 for a photo): a home page photo opens the viewer on it; liking it counts; its menu reports it; contact opens the chat. */
     @Test
     public void viewAndLikePhoto() throws Exception {
         String lea = HomePageTest.peer("13500000048", "nickname=Lea&sex=2");
@@ -218,6 +219,11 @@ public class PhotosTest {
         JSONObject report = HomePageTest.lastReport();
         assertEquals(1, report.getInt("resource_type"));
         assertEquals(first, report.getLong("resource_ids"));
+
+        // J48: another user's photo shows its contact button, which opens the chat with her
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.send_gift_iv).getVisibility());
+        viewer.findViewById(R.id.send_gift_iv).performClick();
+        assertEquals(MessageDetailActivity.class, started().getClass());
     }
 
     /** J50, J51: Me → avatar: pick, crop (the crop screen returns its file), upload; the server has the new avatar. */
