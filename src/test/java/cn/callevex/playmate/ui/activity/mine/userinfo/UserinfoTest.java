@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +58,8 @@ public class UserinfoTest {
         Activity base = Session.open(BaseInfoActivity.class, null);
         assertEquals("" + uid, text(base, R.id.userinfo_uid_tv));
         assertEquals("139****0055", text(base, R.id.game_phonenum_tv));
+        assertEquals(View.GONE, base.findViewById(R.id.game_email_rl).getVisibility()); // a phone account has neither
+        assertEquals(View.GONE, base.findViewById(R.id.game_account_rl).getVisibility());
         roundTrip(base, R.id.game_nickname_rl, nick -> {
             nick.findViewById(R.id.title_fun).performClick();
             assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
