@@ -21,6 +21,7 @@ import cn.callevex.playmate.ui.activity.MainActivity;
 import cn.callevex.playmate.ui.activity.PlaymateRankActivity;
 import cn.callevex.playmate.ui.activity.WebViewActivity;
 import cn.callevex.playmate.ui.activity.account.LoginViewActivity;
+import cn.callevex.playmate.ui.widget.WheelView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -101,6 +102,11 @@ public class MainTabsTest {
         AppDriver.idle(3000);
         assertTrue(AppDriver.describe(results), AppDriver.describe(results).contains(cute ? "\"Alice\"" : "\"Carol\""));
         assertFalse(AppDriver.describe(results), AppDriver.describe(results).contains(cute ? "\"Carol\"" : "\"Alice\""));
+        // J83: the gender filter's picker opens on the sex its label shows
+        String shown = ((TextView) main.findViewById(R.id.search_gender)).getText().toString();
+        main.findViewById(R.id.ly_gender).performClick();
+        Activity picker = AppDriver.start(shadowOf(main).getNextStartedActivity());
+        assertEquals(shown, ((WheelView) picker.findViewById(R.id.wheelview_one_first)).getSeletedItem());
 
         // tab 2 needs a login: the login screen opens; Bob logs in and comes back
         tab(main, R.id.activity_main_tab_msg);

@@ -186,12 +186,12 @@ public class SearchFragment extends BaseFragment{
         gameLayout.setLayoutParams(lp);
         //初始化搜索的性别
         switch (gender) {
-            // Gender 1 stores "女" and gender 2 stores "男" under "sex".
+            // Gender 1 stores "男" and gender 2 stores "女" under "sex", as the label shows.
             case 1:
-                saveCondition("sex", "女");
+                saveCondition("sex", "男");
                 break;
             case 2:
-                saveCondition(("sex"), "男");
+                saveCondition(("sex"), "女");
                 break;
             default:
                 break;
