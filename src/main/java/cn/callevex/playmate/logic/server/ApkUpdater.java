@@ -332,7 +332,7 @@ return ret;
 							.start();
 					dialog.dismiss();
 				} else if (upgradeStatus == 2) { // force upgrade
-
+					new Thread(new DownloadStarter(UpdateDialogListener.this)).start();
 				}
 			}
 		}

@@ -24,6 +24,7 @@ import cn.callevex.playmate.ui.activity.mine.Session;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -72,6 +73,28 @@ public class StartupServicesTest {
             for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
                 assertTrue(started.toString(), !Intent.ACTION_VIEW.equals(started.getAction()));
             }
+        } finally {
+            StubServer.content.remove("upgrade");
+        }
+    }
+
+    /** J88: confirming a forced update downloads it too, and the offer stays up. */
+    @Test
+    public void forcedUpdateDownloaded() throws Exception {
+        StubServer.content.put("upgrade", new JSONObject().put("upgrade_status", 2).put("new_version", "9.9.9")
+                .put("file_size", 3000).put("upgrade_alert", "")
+                .put("download_url", "http://open.portal.example/api/v1/playmate/playmate_property.json"));
+        try {
+            AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            Session.await(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.widget_dialog_playmate_right_btn).performClick();
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            BooleanSupplier downloaded = () -> shadowOf(notifications).getNotification(1) != null && "Download complete".equals(
+                    String.valueOf(shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT)));
+            Session.await(downloaded);
+            assertTrue("the download completes", downloaded.getAsBoolean());
+            assertTrue(dialog.isShowing());
         } finally {
             StubServer.content.remove("upgrade");
         }
