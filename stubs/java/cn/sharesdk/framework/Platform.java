@@ -49,7 +49,6 @@ public class Platform {
     }
 
     public void removeAccount(boolean removeCookie) {
-        db.userId = null;
         db.token = null;
     }
 
