@@ -49,26 +49,29 @@ public class StartupServicesTest {
         SharedPrefs.setFirstEnter(app, false);
     }
 
+    /** Offers an update of this status after the splash and confirms it; returns the offer once the download completed. */
+    Dialog confirmedUpdate(int upgradeStatus) throws Exception {
+        StubServer.content.put("upgrade", new JSONObject().put("upgrade_status", upgradeStatus).put("new_version", "9.9.9")
+                .put("file_size", 3000).put("upgrade_alert", "更快")
+                .put("download_url", "http://open.portal.example/api/v1/playmate/playmate_property.json"));
+        AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Session.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.widget_dialog_playmate_right_btn).performClick();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        BooleanSupplier downloaded = () -> shadowOf(notifications).getNotification(1) != null && "Download complete".equals(
+                String.valueOf(shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Session.await(downloaded);
+        assertTrue("the download completes", downloaded.getAsBoolean());
+        return dialog;
+    }
+
     /** J88: a newer version is offered after the splash; confirming downloads it (progress notification), and a file that is not this app's signed APK is not installed. */
     @Test
     public void updateOfferedAndDownloaded() throws Exception {
-        StubServer.content.put("upgrade", new JSONObject().put("upgrade_status", 1).put("new_version", "9.9.9")
-                .put("file_size", 3000).put("upgrade_alert", "更快")
-                .put("download_url", "http://open.portal.example/api/v1/playmate/playmate_property.json"));
         try {
-            AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            Session.await(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            String message = ((TextView) dialog.findViewById(R.id.widget_dialog_playmate_msg)).getText().toString();
+            String message = ((TextView) confirmedUpdate(1).findViewById(R.id.widget_dialog_playmate_msg)).getText().toString();
             assertTrue(message, message.contains("版本号:9.9.9") && message.contains("更快"));
-
-            dialog.findViewById(R.id.widget_dialog_playmate_right_btn).performClick();
-            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            Session.await(() -> {
-                Notification n = shadowOf(notifications).getNotification(1);
-                return n != null && "Download complete".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
-            });
-            assertEquals("Download complete", String.valueOf(shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT)));
             AppDriver.idle(500);
             for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
                 assertTrue(started.toString(), !Intent.ACTION_VIEW.equals(started.getAction()));
@@ -81,20 +84,8 @@ public class StartupServicesTest {
     /** J88: confirming a forced update downloads it too, and the offer stays up. */
     @Test
     public void forcedUpdateDownloaded() throws Exception {
-        StubServer.content.put("upgrade", new JSONObject().put("upgrade_status", 2).put("new_version", "9.9.9")
-                .put("file_size", 3000).put("upgrade_alert", "")
-                .put("download_url", "http://open.portal.example/api/v1/playmate/playmate_property.json"));
         try {
-            AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            Session.await(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(R.id.widget_dialog_playmate_right_btn).performClick();
-            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            BooleanSupplier downloaded = () -> shadowOf(notifications).getNotification(1) != null && "Download complete".equals(
-                    String.valueOf(shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT)));
-            Session.await(downloaded);
-            assertTrue("the download completes", downloaded.getAsBoolean());
-            assertTrue(dialog.isShowing());
+            assertTrue(confirmedUpdate(2).isShowing());
         } finally {
             StubServer.content.remove("upgrade");
         }
