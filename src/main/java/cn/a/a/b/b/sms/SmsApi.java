@@ -1,5 +1,6 @@
 package cn.a.a.b.b.sms;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.talrolor.api.OpenApi;
@@ -47,7 +48,7 @@ public class SmsApi {
 				.append("client_id=")
 				.append(clientId)
 				.append("&phone=")
-				.append(phone)
+				.append(Uri.encode(phone))
 				.append("&type=")
 				.append(type);
 		
@@ -73,9 +74,9 @@ public class SmsApi {
 				.append("client_id=")
 				.append(clientId)
 				.append("&check_code=")
-				.append(checkCode)
+				.append(Uri.encode(checkCode))
 				.append("&phone=")
-				.append(phone)
+				.append(Uri.encode(phone))
 				.append("&type=")
 				.append(type);
 		
