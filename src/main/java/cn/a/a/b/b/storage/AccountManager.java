@@ -111,16 +111,20 @@ public class AccountManager
                     {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         DataOutputStream dataOutputStream = new DataOutputStream(fileOutputStream);
+                        try
+                        {
+                            dataOutputStream.writeUTF(name);
+                            dataOutputStream.writeUTF(session.getUserId());
+                            dataOutputStream.writeLong(session.getExpiresAt());
+                            dataOutputStream.writeUTF(clientKey);
 
-                        dataOutputStream.writeUTF(name);
-                        dataOutputStream.writeUTF(session.getUserId());
-                        dataOutputStream.writeLong(session.getExpiresAt());
-                        dataOutputStream.writeUTF(clientKey);
-
-                        dataOutputStream.flush();
-
-                        dataOutputStream.close();
-                        fileOutputStream.close();
+                            dataOutputStream.flush();
+                        }
+                        finally
+                        {
+                            dataOutputStream.close();
+                            fileOutputStream.close();
+                        }
                     }
 
                     res = true;
