@@ -29,6 +29,7 @@ class FeedResponseHandler extends AuthenticatedTask {
 
     @Override
     public void onError(ErrorCodeException e) {
+        callback.onLoadFailed();
     }
 
     @Override
