@@ -34,6 +34,7 @@ class LoginResponseHandler extends AuthenticatedTask {
     @Override
     public void onError(ErrorCodeException e) {
         Analytics.trackLogin(context, token, "failed");
+        callback.onFailure();
     }
 
     @Override
