@@ -12,6 +12,7 @@ import cn.callevex.playmate.callback.ResultListener;
 import cn.callevex.playmate.util.LogUtils;
 import cn.callevex.playmate.util.RequestHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -149,15 +150,17 @@ public class MatchCache {
      */
     public boolean copyConfigFromAssets() {
         boolean success = false;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         File configFile = new File(appContext.getFilesDir() + File.separator + "match.txt");
         LogUtils.logErrorWithTag("jh", configFile.getAbsolutePath());
         try {
             //获取assets文件管理器
             AssetManager assetManager = appContext.getAssets();
             //通过AssetManager打开文件，获得文件的输入流
-            InputStream inputStream = assetManager.open("config.txt");
+            inputStream = assetManager.open("config.txt");
             //根据得到的文件路径创建FileOutputStream
-            FileOutputStream fileOutputStream = new FileOutputStream(configFile);
+            fileOutputStream = new FileOutputStream(configFile);
             //获取输入流中内容的长度
             int length = inputStream.available();
             byte[] data = new byte[length];
@@ -170,8 +173,20 @@ public class MatchCache {
             fileOutputStream.close();
             success = true;
         } catch (IOException e) {
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
         }
         return success;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
@@ -193,14 +208,17 @@ public class MatchCache {
     public String readMatchFile() {
         File configFile = new File(appContext.getFilesDir() + File.separator + "match.txt");
         String content = "";
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(configFile);
+            fileInputStream = new FileInputStream(configFile);
             int length = fileInputStream.available();
             byte[] data = new byte[length];
             fileInputStream.read(data);
             content = EncodingUtils.getString(data, "UTF-8");
             fileInputStream.close();
         } catch (IOException e) {
+        } finally {
+            closeQuietly(fileInputStream);
         }
         return content;
     }
@@ -392,12 +410,15 @@ public class MatchCache {
         File configFile = new File(appContext.getFilesDir() + File.separator + "match.txt");
         LogUtils.logErrorWithTag("jh", configFile.getAbsolutePath());
         boolean success = false;
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(configFile);
+            fileOutputStream = new FileOutputStream(configFile);
             fileOutputStream.write(content.getBytes());
             fileOutputStream.close();
             success = true;
         } catch (IOException e) {
+        } finally {
+            closeQuietly(fileOutputStream);
         }
         return success;
     }
