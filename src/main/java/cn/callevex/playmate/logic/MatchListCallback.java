@@ -50,7 +50,7 @@ class MatchListCallback extends AuthenticatedAsyncTask<String> {
                 // optInt returns 0 when "code" is missing, so a response without a code counts as
                 // success. "ext" must then be an array.
                 if (ret == 0) {
-                    JSONArray userArray = obj.optJSONArray("ext");
+                    JSONArray userArray = obj.getJSONArray("ext");
                     List<Photo2> datas = new ArrayList<Photo2>();
                     for (int i = 0; i < userArray.length(); i++) {
                         Photo2 picInfo = Photo2.parse(userArray.optJSONObject(i));
