@@ -57,7 +57,7 @@ class PortraitUploadTask extends AuthenticatedAsyncTask {
 			// A missing "code" reads as 0 and is treated as success.
 			int code = jsonObject.optInt("code");
 			if (code == 0) {
-				JSONArray jsonext = jsonObject.optJSONArray("ext");
+				JSONArray jsonext = jsonObject.getJSONArray("ext");
 				List<Photo2> list = new ArrayList<Photo2>();
 				for (int i = 0; i < jsonext.length(); i++) {
 					Photo2 photo = Photo2.parse(jsonext.optJSONObject(i));
