@@ -72,7 +72,7 @@ public class PortraitUploader {
 			extension = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase(
 					Locale.getDefault());
 			if (extension.equals("jpg")) {
-				extension = "jpg";
+				extension = "jpeg";
 			}
 		}
 		return extension;
