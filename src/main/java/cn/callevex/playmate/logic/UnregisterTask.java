@@ -56,7 +56,7 @@ class UnregisterTask extends AuthenticatedAsyncTask {
 				int code = jsonObject.optInt("code");
 				if (code == 0) {
 					JSONObject jsonext = jsonObject.optJSONObject("ext");
-					if (jsonext.optString("result").equals("success")) {
+					if (jsonext != null && jsonext.optString("result").equals("success")) {
 						ToastUtils.showToastOnce(activity, "成功注销当前账号");
 						// The activity is finished only after modules are reset and the success
 						// event is tracked.
