@@ -56,7 +56,9 @@ class UpdateDataCallback extends AuthenticatedAsyncTask<JSONObject> {
                     listener.onSuccess(cache.userInfo);
                 }
             } else {
-                listener.onFailure();
+                if (listener != null) {
+                    listener.onFailure();
+                }
             }
         }
     }
