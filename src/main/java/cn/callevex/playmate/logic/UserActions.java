@@ -31,7 +31,7 @@ public class UserActions {
     public static void fetchUserProfile(Context context, String targetUserId, ResultListener cb) {
         if (AccountManager.getUserId(context).equals(targetUserId)) {
             ToastUtils.showToastOnce(context, "谁给你的自信让你如此自恋");
-            cb.onFailure();
+            if (cb != null) cb.onFailure();
         } else {
             if (AccountManager.isLoggedIn(context)) {
                 String url = ApiUrls.getLikeOperatorUrl(targetUserId);
