@@ -76,6 +76,7 @@ public class ApkUpdater {
 		private String saveDir;
 		private String fileName;
 		private int totalSize;
+		private boolean failed;
 
 		public DownloadTask(String url, String saveDir, String fileName,
 				int totalSize) {
@@ -168,6 +169,7 @@ public class ApkUpdater {
 				}
 			} catch (Exception e) {
 				LogUtils.logError("download sdk exception = " + e.getLocalizedMessage());
+				failed = true;
 			} finally {
 				try {
 					if (is != null) {
@@ -181,6 +183,11 @@ public class ApkUpdater {
 					}
 				} catch (Exception e2) {
 				}
+			}
+			if (failed) {
+				new File(saveDir, fileName + ".temp").delete();
+				getNotificationManager().cancel(1);
+				return null;
 			}
 			File f = new File(saveDir, fileName + ".temp");
 			try {
@@ -202,6 +209,11 @@ public class ApkUpdater {
 
 		protected void onDownloadResult(String result) {
 			LogUtils.logErrorWithTag("jh", "result=" + result);
+			if (failed) {
+				downloadedBytes = 0;
+				downloading = false;
+				return;
+			}
 			if (result != null && isFileDownloaded(result)) {
 				downloadedBytes = 0;
 				downloading = false;
