@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.SparseArray;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -31,8 +32,10 @@ public class MessageDispatcher {
 
 		@Override
 		public void handleMessage(Message msg) {
-			HashMap<Object, MessageListener> listenerMap = listeners
-					.get(msg.what);
+			HashMap<Object, MessageListener> listenerMap;
+			synchronized (MessageDispatcher.class) {
+				listenerMap = listeners.get(msg.what);
+			}
 			if (listenerMap != null) {
 				// values() is a view of the map, and this local name hides the static field.
 				Collection<MessageListener> listeners = listenerMap.values();
@@ -40,7 +43,7 @@ public class MessageDispatcher {
 					// Holding the lock while callbacks run makes add and remove calls on other
 					// threads wait until delivery ends.
 					synchronized (MessageDispatcher.class) {
-						for (MessageListener listener : listeners) {
+						for (MessageListener listener : new ArrayList<MessageListener>(listeners)) {
 							// Each listener gets onMessage first, then onMessageReceived.
 							listener.onMessage(msg.what, msg.arg1, msg.arg2,
 									msg.obj);
