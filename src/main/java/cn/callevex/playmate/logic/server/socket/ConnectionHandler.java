@@ -42,6 +42,7 @@ public class ConnectionHandler extends SimpleChannelInboundHandler<Object> {
 	
 	@Override
 	protected void channelRead0(ChannelHandlerContext arg0, Object msg) {
+		lastActiveTime = System.currentTimeMillis();
 		MessageDispatcher.sendMessageWithData(5000, msg);
 		
 		ReferenceCountUtil.release(msg);
@@ -66,8 +67,8 @@ public class ConnectionHandler extends SimpleChannelInboundHandler<Object> {
 			LogUtils.logError("IdleStateEvent: State" + e.state());
 			switch (e.state()) {
 			case ALL_IDLE:
-				// Only ALL_IDLE events act. Idle time is measured from construction or the last
-				// dispatch below, not from the last read. For example, 60 s sends nothing, 100 s
+				// Only ALL_IDLE events act. Idle time is measured from construction, the last read
+				// or the last dispatch below. For example, 60 s sends nothing, 100 s
 				// sends 5003 and 300 s sends 5002.
 				long idleTime = System.currentTimeMillis() - lastActiveTime;
 				if (idleTime > 72000) {
