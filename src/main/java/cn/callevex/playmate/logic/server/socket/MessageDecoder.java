@@ -29,7 +29,7 @@ public class MessageDecoder extends ByteToMessageDecoder {
             BaseMessage baseMessage = new BaseMessage();
             baseMessage.size = in.readShort();
 
-            byte[] req = new byte[baseMessage.size];
+            byte[] req = new byte[baseMessage.size & 0xFFFF];
             in.readBytes(req);
             String body = new String(req,"utf-8");
 
