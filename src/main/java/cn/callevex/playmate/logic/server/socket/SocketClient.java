@@ -34,11 +34,15 @@ public class SocketClient {
 
     private boolean disconnected = false;
 
+    private EventLoopGroup eventLoopGroup;
+
     private boolean connectDefault() {
         EventLoopGroup group;
-        if(channel == null || channel.eventLoop() == null)
-            group = new NioEventLoopGroup();
-        else
+        if(channel == null || channel.eventLoop() == null) {
+            if(eventLoopGroup == null || eventLoopGroup.isShuttingDown())
+                eventLoopGroup = new NioEventLoopGroup();
+            group = eventLoopGroup;
+        } else
             group = channel.eventLoop();
         return connect(group);
     }
