@@ -358,6 +358,7 @@ public class SocketService extends Service {
                 }
             } catch (Exception e) {
                 logError(e.getMessage());
+                broadcastStatus(msg, 2);
             }
         }
     }
