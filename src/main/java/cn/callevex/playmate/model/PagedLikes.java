@@ -62,7 +62,9 @@ public class PagedLikes extends BaseItem{
 					likeds=new ArrayList<PagedLikes.LikedUser>();
 					for(int i=0;i<array.length();i++){
 						try {
-							likeds.add(LikedUser.parse6(array.getJSONObject(i)));
+							LikedUser liked=LikedUser.parse6(array.getJSONObject(i));
+							liked.total=temp.total;
+							likeds.add(liked);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
