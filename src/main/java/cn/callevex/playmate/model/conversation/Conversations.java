@@ -1,6 +1,7 @@
 package cn.callevex.playmate.model.conversation;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.callevex.playmate.R;
@@ -51,7 +52,8 @@ public class Conversations {
 				if(mediaUrl.startsWith("http")){
 					return mediaUrl;
 				}else if(mediaUrl.startsWith("/") || mediaUrl.startsWith("file")){
-					boolean e = new File(mediaUrl).exists();
+					String p = mediaUrl.startsWith("file") ? Uri.parse(mediaUrl).getPath() : mediaUrl;
+					boolean e = p != null && new File(p).exists();
 					return e ? mediaUrl : thumbnailUrl;
 				}
 			}else if(!TextUtils.isEmpty(thumbnailUrl)) {
