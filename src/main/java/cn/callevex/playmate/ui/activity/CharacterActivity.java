@@ -199,12 +199,14 @@ public class CharacterActivity extends AbsPlaymateActivity implements
 				}
 				int key = dataManager.keyForValue(keyValueMap, selectValue);
 				if (key != 0) {
-					if (i == selectedTags.size() - 1) {
-						ids = ids + key;
-					} else {
-						ids = ids + key + ",";
+					if (ids.length() > 0) {
+						ids = ids + ",";
 					}
+					ids = ids + key;
 				}
+			}
+			if (ids.length() == 0) {
+				ids = "none";
 			}
 		}
 		return ids;
