@@ -32,7 +32,7 @@ public class ShareActivity extends AbsPlaymateActivity implements View.OnClickLi
 		bundle.putString("share_title", shareTitle);
 		bundle.putString("share_text", shareText);
 		bundle.putString("share_icon_url", shareIconUrl);
-		bundle.putInt("type", 0);
+		bundle.putInt("type", shareType);
 		return bundle;
 	}
 
