@@ -294,6 +294,7 @@ public class UserHomePageActivity extends AppCompatActivity implements View.OnCl
         try {
             FeedLoader.getInstance(this).loadFeed(Long.valueOf(uid), 0, 11, new ListLoadCallback(this));
         }catch(Exception ex){
+            ex.printStackTrace();
         }
     }
 
