@@ -116,7 +116,7 @@ public class WebViewActivity extends Activity implements DownloadListener{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1000) {
+        if(requestCode == 1000 && resultCode == RESULT_OK && data != null) {
             uploadDialog = DialogHelper.createLargeLoadingDialog(this);
 
             DialogHelper.showDialogWithMessage(uploadDialog, "正在上传图片");
@@ -157,6 +157,7 @@ public class WebViewActivity extends Activity implements DownloadListener{
         webView.onPause();
 
         MessageDispatcher.removeListener(2005, this);
+        webView.destroy();
     }
 
     @Override
