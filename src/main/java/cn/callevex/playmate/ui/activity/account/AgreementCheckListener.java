@@ -12,15 +12,22 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener{
 
     final RegisterActivity activity;
 
+    private InputTextWatcher phoneWatcher;
+    private InputTextWatcher verifyWatcher;
+
     AgreementCheckListener(RegisterActivity registerActivity){
         activity=registerActivity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Every toggle registers new watchers on both fields, each carrying the current state b.
-        activity.phoneEdit.addTextChangedListener(new InputTextWatcher(b,activity.clearButton,activity.verifyButton,activity.nextStepButton,activity.verifyEdit));
-        activity.verifyEdit.addTextChangedListener(new InputTextWatcher(b,activity.phoneEdit,activity.nextStepButton));
+        // Every toggle replaces the watchers on both fields with ones carrying the current state b.
+        activity.phoneEdit.removeTextChangedListener(phoneWatcher);
+        activity.verifyEdit.removeTextChangedListener(verifyWatcher);
+        phoneWatcher=new InputTextWatcher(b,activity.clearButton,activity.verifyButton,activity.nextStepButton,activity.verifyEdit);
+        verifyWatcher=new InputTextWatcher(b,activity.phoneEdit,activity.nextStepButton);
+        activity.phoneEdit.addTextChangedListener(phoneWatcher);
+        activity.verifyEdit.addTextChangedListener(verifyWatcher);
         // Unchecking always disables next step. Checking enables it only when phone and code are
         // both filled.
         if(!b) {
