@@ -29,10 +29,13 @@ class ThirdPartyAuthListener implements PlatformActionListener{
         String userId = platform.getDb().getUserId();
         String token = platform.getDb().getToken();
         // Login continues only when the platform database holds both a user id and a token;
-        // otherwise this callback does nothing.
+        // otherwise the loading dialog is closed and a toast is shown.
         if (userId != null && token != null) {
             LogUtils.logErrorWithTag("ql", "the userid is " + userId);
             activity.loginWithThirdParty(platform,hashMap,userId,token);
+        } else {
+            activity.loadingDialog.dismiss();
+            ToastUtils.showToastOnce(activity, "授权失败，请重试");
         }
     }
 
