@@ -14,15 +14,20 @@ class WhoHiMeLoadTask implements Runnable {
 
     public void run() {
         ArrayList<Conversations.Message2> messages = MessageDBManager.getInstance().getMessages(activity.threadId, true);
+        final ArrayList<MessageFlags> loaded = new ArrayList<MessageFlags>();
         if (messages != null) {
             // Each message is wrapped in MessageFlags before being listed.
             for (Conversations.Message2 message : messages) {
-                activity.items.add(new MessageFlags(message));
+                loaded.add(new MessageFlags(message));
             }
         }
         // Runs even when no messages were found, and fetchUsers follows either way.
-        activity.refreshUi();
-
-        activity.fetchUsers();
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.items.addAll(loaded);
+                activity.refreshUi();
+                activity.fetchUsers();
+            }
+        });
     }
 }
