@@ -13,11 +13,15 @@ class WhoInviteMeLoadTask implements Runnable {
 
     public void run() {
         // Results are appended to the list the adapter already holds.
-        ArrayList<Conversations.Message2> messages = MessageDBManager.getInstance().getMessages(activity.threadId, true);
-        if (messages != null) {
-            activity.invitations.addAll(messages);
-        }
-        // Runs even for a null result, posting the refresh to the UI thread.
-        activity.refreshView();
+        final ArrayList<Conversations.Message2> messages = MessageDBManager.getInstance().getMessages(activity.threadId, true);
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                if (messages != null) {
+                    activity.invitations.addAll(messages);
+                }
+                // Runs even for a null result, posting the refresh to the UI thread.
+                activity.refreshView();
+            }
+        });
     }
 }
