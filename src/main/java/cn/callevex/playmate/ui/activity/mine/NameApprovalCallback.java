@@ -36,6 +36,7 @@ class NameApprovalCallback implements ResultListener {
         if (obj != null) {
             JSONObject json = (JSONObject) obj;
             JSONObject ext = json.optJSONObject("ext");
+            if (ext == null) ext = new JSONObject();
             boolean result = ext.optBoolean("result");
             if (result) {
                 Analytics.trackRealNameAuth(activity, "success");
