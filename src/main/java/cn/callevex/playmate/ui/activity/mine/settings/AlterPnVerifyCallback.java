@@ -22,7 +22,7 @@ class AlterPnVerifyCallback implements ResultListener<JSONObject> {
 	public void onSuccess(final JSONObject ret) {
 		// The verdict sits in ext.result; a missing or false value counts as a wrong code.
 		JSONObject object = ret.optJSONObject("ext");
-		boolean ok = object.optBoolean("result");
+		boolean ok = object != null && object.optBoolean("result");
 		if (ok) {
 			ActivityNavigator.startActivity(activity, SettingBindActivity.class, null);
 			// Finishing here takes this step off the back stack, so back from the bind screen
