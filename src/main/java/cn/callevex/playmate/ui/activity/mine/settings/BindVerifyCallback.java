@@ -31,7 +31,7 @@ class BindVerifyCallback implements ResultListener {
 		if (null != data) {
 			JSONObject object = (JSONObject) data;
 			JSONObject msg = object.optJSONObject("ext");
-			boolean ok = msg.optBoolean("result");
+			boolean ok = msg != null && msg.optBoolean("result");
 			if (ok) {
 				// Only a true ext.result goes on to bind the number captured when this callback
 				// was built.
