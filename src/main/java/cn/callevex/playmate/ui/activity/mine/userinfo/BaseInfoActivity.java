@@ -112,7 +112,7 @@ public class BaseInfoActivity extends AbsPlaymateActivity implements View.OnClic
 	
 	private void updateEmail() {
 		if (!TextUtils.isEmpty(userInfo.email) && !"null".equals(userInfo.email)) {
-			phoneTv.setText(maskedPhone);
+			if (phoneBound) phoneTv.setText(maskedPhone);
 			emailRl.setVisibility(View.VISIBLE);
 			emailTv.setText(userInfo.email);
 		}
