@@ -180,11 +180,10 @@ public class ExpactPartnerActivity extends AbsPlaymateActivity implements View.O
 				}
 				int key = userManager.keyForValue(map, tag);
 				if (key != 0) {
-					if (i == selectedTags.size() - 1) {
-						result += key;
-					} else {
-						result += key + ",";
+					if (result.length() > 0) {
+						result += ",";
 					}
+					result += key;
 				}
 			}
 		}
