@@ -48,6 +48,9 @@ class PlayingGameNameCallback extends AuthenticatedAsyncTask {
 				String inputString = activity.inputGame.getText().toString();
 				MatchCache.getInstance(activity).setUserInfo(userInfo);
 				activity.searchGame(TextUtils.isEmpty(inputString) ? "" : inputString);
+			} else {
+				activity.flag = false;
+				activity.loadingDialog.dismiss();
 			}
 		} catch (JSONException e) {
 			activity.flag = false;
