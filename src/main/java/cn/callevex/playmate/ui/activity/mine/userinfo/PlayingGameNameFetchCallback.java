@@ -44,7 +44,7 @@ class PlayingGameNameFetchCallback extends AuthenticatedAsyncTask {
 		try {
 			JSONObject result = new JSONObject(json);
 			if (result.optInt("code") == 0) {
-				JSONArray jsonArray = result.optJSONArray("ext");
+				JSONArray jsonArray = result.getJSONArray("ext");
 				String gameName = jsonArray.getJSONObject(0).optString("game_name");
 				if (gameName != null && !TextUtils.isEmpty(gameName)) {
 					activity.inputGame.setText(gameName);
