@@ -65,6 +65,9 @@ class PlayingGameSaveCallback extends AuthenticatedAsyncTask {
 					activity.openCharacter();
 				}
 
+			} else {
+				activity.loadingDialog.dismiss();
+				Toast.makeText(activity, "更新失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			activity.loadingDialog.dismiss();
