@@ -88,7 +88,7 @@ public class UserinfoViewActivity extends AbsPlaymateActivity implements View.On
         // Basic fields are nickname, phone and sex for every account. Login type 2 adds email and
         // login type 3 adds userName, which gives 5.
         int totalFill = 4;
-        if (userInfo.loginType == 2 || userInfo.loginType == 3) {
+        if (userInfo != null && (userInfo.loginType == 2 || userInfo.loginType == 3)) {
             totalFill = 5;//登录类型2、3多一项
         }
 
