@@ -29,7 +29,11 @@ public class ImageUrlActivity extends AbsPlaymateActivity {
                 // Request 1000: the path is resolved from the Uri in the returned intent.
                 case 1000:
                     String path = PathUtils.getPath(this, data.getData());
-                    callback.onPathSelected(path);
+                    if (callback != null) {
+                        callback.onPathSelected(path);
+                    } else {
+                        LogUtils.logErrorWithTag(TAG, "获取照片失败～", new Object[0]);
+                    }
                     break;
                 // Request 1001: the intent is not read. The path comes from
                 // CameraUtils.cameraImagePath.
