@@ -13,11 +13,11 @@ class LikeResultCallback implements ResultListener {
     }
 
     /**
-     * Unchecks the box on any failure, whichever way the user toggled it.
+     * Reverts the box on any failure, whichever way the user toggled it.
      */
     @Override
     public final void onFailure() {
-        likeClick.activity.likeCheckBox.setChecked(false);
+        likeClick.activity.likeCheckBox.setChecked(!likeClick.activity.likeCheckBox.isChecked());
     }
 
     /**
