@@ -64,6 +64,7 @@ class PhotoLoadCallback implements FeedLoader.LoadCallback {
 
     @Override
     public void onLoadFailed() {
+        activity.busyIndicator.hide();
         activity.loadingMore = false;
         LogUtils.logErrorWithTag("DisplayImageActivity", "瘫痪了", new Object[0]);
     }
