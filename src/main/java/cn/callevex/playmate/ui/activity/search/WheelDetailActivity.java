@@ -18,6 +18,8 @@ import cn.callevex.playmate.config.ProfileOptions;
 import cn.callevex.playmate.ui.widget.WheelView;
 import cn.callevex.playmate.util.LogUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -289,7 +291,11 @@ public class WheelDetailActivity
             parser = Xml.newPullParser();
             AssetManager am = getAssets();
             InputStream is = am.open("provinceandcity.xml");
-            parser.setInput(is, "UTF-8");
+            try {
+                parser.setInput(new ByteArrayInputStream(readAll(is)), "UTF-8");
+            } finally {
+                is.close();
+            }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
             parser = null;
@@ -298,6 +304,16 @@ public class WheelDetailActivity
             parser = null;
         }
         return parser;
+    }
+
+    private static byte[] readAll(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = is.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /**
