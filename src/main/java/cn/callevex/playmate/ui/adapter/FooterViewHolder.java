@@ -43,7 +43,9 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 
     public void showLoading() {
         footerText.setVisibility(View.GONE);
+        footerIcon.setVisibility(View.VISIBLE);
         footerIcon.setImageResource(R.drawable.ico_list_loading);
+        itemView.setOnClickListener(null);
         Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.list_loading_anim);
         if (rotateAnimation != null) {
             footerIcon.startAnimation(rotateAnimation);
