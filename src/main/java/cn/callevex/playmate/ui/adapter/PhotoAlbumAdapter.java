@@ -84,6 +84,8 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
             if (photo.checked == false && !photo.pending) {
                 holder.infoLayout.setVisibility(View.VISIBLE);
                 holder.infoText.setText("不是真实照片，未通过验证");
+            } else {
+                holder.infoLayout.setVisibility(View.GONE);
             }
             holder.rootLayout.setOnClickListener(new AlbumPhotoClickListener(this, pos, photo));
         } else {
@@ -93,6 +95,8 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
             if (photo.checked == false && !photo.pending) {
                 holder.infoLayout.setVisibility(View.VISIBLE);
                 holder.infoText.setText("不是真是照片，未通过验证");
+            } else {
+                holder.infoLayout.setVisibility(View.GONE);
             }
             // In selectable mode a tap toggles the photo's blocked flag instead of opening it.
             holder.rootLayout.setOnClickListener(new AlbumCheckListener(this, photo, holder));
