@@ -150,12 +150,12 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Up to three items fit in the header, so any count from 1 to 3 gives one row. Otherwise
+        // Up to three items fit in the header, so any count from 1 to 3 gives one row. Above three,
         // two are subtracted: 10 items give 8 rows, or 9 with a footer.
         int count = items.size();
         if (count > 0 && count <= 3) {
             count = 1;
-        } else {
+        } else if (count > 3) {
             count -= 2;
         }
         return footerHolder == null ? count : count + 1;
