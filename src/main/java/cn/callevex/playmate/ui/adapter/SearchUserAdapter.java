@@ -38,11 +38,11 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     /**
-     * With a header, layout position 1 maps to items[0].
+     * Position 0 is the header slot, header view or not, so layout position 1 maps to items[0].
      */
     public int getRealPosition(RecyclerView.ViewHolder holder) {
         int position = holder.getLayoutPosition();
-        return headerView == null ? position : position - 1;
+        return position - 1;
     }
 
 
