@@ -19,7 +19,7 @@ import cn.callevex.playmate.util.AppUtils;
 import cn.callevex.playmate.util.LogUtils;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class GameAdapter extends RecyclerView.Adapter {
      */
     private void loadCover(final GameViewHolder holder, final GameItem item) {
 
-        Glide.with(context).load(item.pic).asBitmap().placeholder(R.drawable.ico_game_default).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(item.pic).asBitmap().placeholder(R.drawable.ico_game_default).into(new BitmapImageViewTarget(holder.cover) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 RoundedBitmapDrawable circleDrawable = RoundedBitmapDrawableFactory.create(Resources.getSystem(), resource);
