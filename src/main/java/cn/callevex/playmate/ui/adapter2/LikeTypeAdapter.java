@@ -92,7 +92,9 @@ public class LikeTypeAdapter extends RecyclerView.Adapter{
             holder.box.setSelected(true);
             selectionMap.put(pos,true);
             setSelectionMap(selectionMap);
-            selectedItems.add(item);
+            if (!selectedItems.contains(item)) {
+                selectedItems.add(item);
+            }
         } else {
             selectionMap.put(pos,false);
             setSelectionMap(selectionMap);
