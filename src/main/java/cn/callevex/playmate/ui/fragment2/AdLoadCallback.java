@@ -37,6 +37,9 @@ class AdLoadCallback extends AuthenticatedAsyncTask {
         return response;
     }
     public void showAd(String adParam) {
+        if (fragment.getContext() == null) {
+            return;
+        }
         PagedList as = PagedList.parse(adParam);
         // Only the first ad is used. A null or empty list leaves adInfo and the image untouched.
         if (as != null && as.list != null && as.list.size() > 0) {
