@@ -1,5 +1,6 @@
 package cn.callevex.playmate.ui.fragment2;
 
+import android.widget.Toast;
 import cn.callevex.playmate.logic.PortraitUploader;
 import cn.callevex.playmate.ui.activity.photo.ImageUrlActivity;
 import cn.callevex.playmate.util.CameraUtils;
@@ -23,6 +24,12 @@ class ImageUrlUploadCallback implements ImageUrlActivity.PathCallback {
             String compressImage = CameraUtils.compressImage(34, imageurl);
             PortraitUploader.getInstance(fragment.getActivity()).uploadPhoto(compressImage, new UploadResultCallback(this));
         } catch (Exception e) {
+            if (fragment.progressDialog != null) {
+                fragment.progressDialog.dismiss();
+            }
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
