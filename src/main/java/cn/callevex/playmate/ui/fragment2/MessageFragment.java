@@ -124,5 +124,6 @@ public class MessageFragment extends BaseFragment {
         MessageDispatcher.removeListener(1000, this);
         MessageDispatcher.removeListener(1005, this);
         MessageDispatcher.removeListener(1013,  this);
+        MessageDispatcher.removeListener(1007, this);
     }
 }
