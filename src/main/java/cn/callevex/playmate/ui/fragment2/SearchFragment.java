@@ -312,7 +312,7 @@ public class SearchFragment extends BaseFragment{
                             resultAdapter.setFooterHolder(null);
                             saveCondition("sex", result.get(0));
                             genderText.setText(temText1);
-                            loadUsers(gender);
+                            loadFiltered(gender, province, city, gameId);
                         }
                         break;
                     case 1:
@@ -402,6 +402,7 @@ public class SearchFragment extends BaseFragment{
         // removed.
         resetLocationFilter();
         MessageDispatcher.removeListener(2002, this);
+        MessageDispatcher.removeListener(2000, this);
         MessageDispatcher.removeListener(1015, this);
     }
 
