@@ -131,6 +131,7 @@ public class UserCenterFragment extends BaseFragment implements MessageDispatche
             itemHolder.noticeText.setVisibility(View.GONE);
         } else {
             itemHolder.noticeText.setVisibility(View.VISIBLE);
+            itemHolder.noticeText.setText(notice);
             itemHolder.countText.setVisibility(View.GONE);
         }
         itemHolder.iconView.setBackgroundResource(iconResId);
