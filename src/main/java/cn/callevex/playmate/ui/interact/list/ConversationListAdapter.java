@@ -65,6 +65,8 @@ public class ConversationListAdapter extends RecyclerView.Adapter
 			Glide.with(this.inflater.getContext()).load(user.getAvatar()).asBitmap().centerCrop().placeholder(R.drawable.ico_user_pic_default).into(new CircleBitmapTarget(holder.avatar));
 		} else {
 			holder.nickname.setText("猜猜TA是谁");
+			Glide.clear(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.ico_user_pic_default);
 		}
 
 		// Rebuilt per bind so listeners hold the current holder and item.
