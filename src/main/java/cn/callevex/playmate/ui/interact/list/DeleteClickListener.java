@@ -22,7 +22,11 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The shared list is changed first, so getItemCount already reflects the removal when
         // notified.
-        ThreadSummary summary = adapter.items.remove(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        ThreadSummary summary = adapter.items.remove(position);
 
         MessageSender.getInstance()
                 .removeConversationMessages(summary.id, summary.recipientIds);
