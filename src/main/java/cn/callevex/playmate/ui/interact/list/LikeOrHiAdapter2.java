@@ -31,6 +31,7 @@ public class LikeOrHiAdapter2 extends RecyclerView.Adapter
 	LayoutInflater inflater;
 	List<MessageFlags> items;
 	private RecyclerView recyclerView;
+	private RecyclerItemTouchListener touchListener;
 
 	public LikeOrHiAdapter2(Context context, List<MessageFlags> items) {
 		this.inflater = LayoutInflater.from(context);
@@ -40,7 +41,7 @@ public class LikeOrHiAdapter2 extends RecyclerView.Adapter
 	public void bindViewHolder(LikeOrHiAdapter2.LikeViewHolder holder, int position) {
 		// Only the first row gets an 8dp top margin; recycled holders must be reset, or a margin
 		// from position 0 would stay.
-		if (holder.getAdapterPosition() == 0) {
+		if (position == 0) {
 			RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
 			layoutParams.topMargin = AppUtils.dpToPx(this.inflater.getContext(), 8.0F);
 			holder.itemView.setLayoutParams(layoutParams);
@@ -53,7 +54,7 @@ public class LikeOrHiAdapter2 extends RecyclerView.Adapter
 			}
 		}
 
-		MessageFlags item = this.items.get(holder.getAdapterPosition());
+		MessageFlags item = this.items.get(position);
 		// The user may be missing from the cache; the row then shows a placeholder nickname and
 		// loads no avatar.
 		Conversations.SpecialThread user = ConversationCache.getInstance().getConversation(item.person);
@@ -123,7 +124,17 @@ public class LikeOrHiAdapter2 extends RecyclerView.Adapter
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
 		this.recyclerView = recyclerView;
-		recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView.getContext(), this));
+		this.touchListener = new RecyclerItemTouchListener(recyclerView.getContext(), this);
+		recyclerView.addOnItemTouchListener(this.touchListener);
+	}
+
+	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
+		if (this.touchListener != null) {
+			recyclerView.removeOnItemTouchListener(this.touchListener);
+			this.touchListener = null;
+		}
 	}
 
 	@Override
