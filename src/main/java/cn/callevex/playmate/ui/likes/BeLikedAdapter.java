@@ -59,7 +59,7 @@ public class BeLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(final int postion) {
         int position = postion;
-        if (position == 0) {
+        if (position == 0 && !items.isEmpty()) {
             showDate = true;
             //显示日期。
             return 0;
@@ -95,7 +95,7 @@ public class BeLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The subclass must be tested first, or date rows would match the plain branch and leave
         // their date unset.
         if (holder instanceof BeLikedDateHolder) {
-            if (showDate) {
+            if (holder.getItemViewType() == 0) {
                 ((BeLikedDateHolder) holder).divider.setVisibility(View.INVISIBLE);
             }
             bindAvatar(holder, item);
@@ -105,8 +105,10 @@ public class BeLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.itemView.setOnClickListener(listener);
             ((BeLikedDateHolder) holder).avatar.setOnClickListener(listener);
         } else if (holder instanceof BeLikedHolder) {
-            if (showDate) {
+            if (holder.getItemViewType() == 0) {
                 ((BeLikedHolder) holder).divider.setVisibility(View.INVISIBLE);
+            } else {
+                ((BeLikedHolder) holder).divider.setVisibility(View.VISIBLE);
             }
             bindAvatar(holder, item);
             ((BeLikedHolder) holder).nameText.setText(item.nickname);
