@@ -59,7 +59,7 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(final int postion) {
         int position = postion;
-        if (position == 0) {
+        if (position == 0 && !items.isEmpty()) {
             showDate = true;
             //显示日期。
             return 0;
@@ -95,7 +95,7 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The subclass must be tested first, or dated rows would take the plain branch and skip
         // their date.
         if (holder instanceof LikeDateHolder) {
-            if (showDate) {
+            if (holder.getItemViewType() == 0) {
                 ((LikeDateHolder) holder).divider.setVisibility(View.INVISIBLE);
             }
             bindAvatar(holder, item);
@@ -105,8 +105,10 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.itemView.setOnClickListener(listener);
             ((LikeDateHolder) holder).avatar.setOnClickListener(listener);
         } else if (holder instanceof LikeHolder) {
-            if (showDate) {
+            if (holder.getItemViewType() == 0) {
                 ((LikeHolder) holder).divider.setVisibility(View.INVISIBLE);
+            } else {
+                ((LikeHolder) holder).divider.setVisibility(View.VISIBLE);
             }
             bindAvatar(holder, item);
             ((LikeHolder) holder).nameText.setText(item.nickname);
