@@ -40,8 +40,8 @@ public class BubbleContainer extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int mRowCount = 0;
-        int mLocationLeft = l;
-        int mLocationTop = t;
+        int mLocationLeft = 0;
+        int mLocationTop = 0;
         for (int i = 0; i < getChildCount(); i++) {
             TempBubbleView child = (TempBubbleView) getChildAt(i);
             int childWidth = child.getMeasuredWidth();
@@ -51,6 +51,7 @@ public class BubbleContainer extends ViewGroup {
             // the measured width.
             if (getMeasuredWidth() < (mLocationLeft + childWidth)) {//另起一行
                 mRowCount++;
+                mLocationLeft = 0;
             } else {
                 mLocationLeft = mLocationLeft + childWidth + spacing;
             }
@@ -58,7 +59,7 @@ public class BubbleContainer extends ViewGroup {
             // Every child moves down by its height plus spacing. For example, two 40 px children
             // starting at t=0 get tops 60 and 120.
             mLocationTop += childHeight + spacing;
-            child.layout(mLocationLeft, mLocationTop, mLocationLeft + child.getWidth(), mLocationTop + child.getHeight());
+            child.layout(mLocationLeft, mLocationTop, mLocationLeft + childWidth, mLocationTop + childHeight);
         }
     }
 
