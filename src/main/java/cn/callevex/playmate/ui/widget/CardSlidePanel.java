@@ -276,13 +276,13 @@ public class CardSlidePanel extends ViewGroup {
             cardViews.add(releasedChild);
             dismissingViews.remove(0);
 
-            // Stops at the last item, so currentIndex stays within items.
-            if (currentIndex + 1 < items.size()) {
+            // Moves one past the last item once it is swiped. The reported index stays within items.
+            if (currentIndex < items.size()) {
                 currentIndex++;
             }
 
             if (switchListener != null) {
-                switchListener.onCardSwitch(currentIndex);
+                switchListener.onCardSwitch(Math.max(0, Math.min(currentIndex, items.size() - 1)));
             }
         }
 
@@ -345,14 +345,18 @@ public class CardSlidePanel extends ViewGroup {
         }
     }
 
-    // Rebinds every card from currentIndex onward. items must hold at least currentIndex +
-    // cardViews.size() entries, or get throws.
+    // Rebinds every card from currentIndex onward. Cards beyond the data are hidden.
     public void appendData(List<PagedLikes.LikedUser> items) {
         this.items.addAll(items);
         int position = currentIndex;
         int length = cardViews.size();
         for (int i = 0; i < length; i++) {
             CardItemView item = cardViews.get(i);
+            if (position >= this.items.size()) {
+                item.setVisibility(INVISIBLE);
+                position++;
+                continue;
+            }
             item.setVisibility(VISIBLE);
             item.bind(this.items.get(position), switchListener);
             position++;
