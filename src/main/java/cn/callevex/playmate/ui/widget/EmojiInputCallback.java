@@ -16,12 +16,11 @@ class EmojiInputCallback implements EmojiPanel.OnEmojiSelectedListener {
         int position = commentView.inputComment.getSelectionStart();
         String unicodeStr = commentView.inputComment.getText().toString();
         if (position > 0) {
-            // substring runs to the end of the text, so this matches only with the cursor at the
-            // end after a ']'.
+            // Checks the single character just before the cursor for a closing ']'.
             if ("]".equals(unicodeStr.substring(
-                    position - 1))) {
+                    position - 1, position))) {
                 int fromIndex;
-                if ((fromIndex = unicodeStr.lastIndexOf("[")) != -1) {
+                if ((fromIndex = unicodeStr.lastIndexOf("[", position - 1)) != -1) {
                     // Removes from the last '[' up to the cursor as one token.
                     commentView.inputComment.getText().delete(fromIndex, position);
                 } else {
@@ -35,7 +34,7 @@ class EmojiInputCallback implements EmojiPanel.OnEmojiSelectedListener {
 
     @Override
     public void onEmojiSelected(SpannableString emoji) {
-        // Appends at the end, whatever the cursor position.
-        commentView.inputComment.append(emoji);
+        // Inserts at the cursor position.
+        commentView.inputComment.getText().insert(commentView.inputComment.getSelectionStart(), emoji);
     }
 }
