@@ -88,7 +88,7 @@ public class MenuContainer extends LinearLayout {
 				this.addView(v);
 			}
 		}else if((bitmapIds == null || bitmapIds.length == 0) 
-				&& rightTextArray.length != 0 && rightTextArray != null){
+				&& rightTextArray != null && rightTextArray.length != 0){
 			for (int i = 0; i < titleIds.length; i++) {
 				String title = getResources().getString(titleIds[i]);
 				String rightText = getResources().getString(rightTextArray[i]);
@@ -100,11 +100,10 @@ public class MenuContainer extends LinearLayout {
 				}
 				this.addView(v);
 			}
-		}else if(bitmapIds.length != 0 && 
-				(rightTextArray == null || rightTextArray.length == 0)){
+		}else if(rightTextArray == null || rightTextArray.length == 0){
 			for (int i = 0; i < titleIds.length; i++) {
-				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
-						bitmapIds[i]);
+				Bitmap bitmap = (bitmapIds == null || bitmapIds.length == 0) ? null
+						: BitmapFactory.decodeResource(getResources(), bitmapIds[i]);
 				String title = getResources().getString(titleIds[i]);
 				View v = View.inflate(this.context, layoutId, null);
 				if (titleIds.length == 1 || i == titleIds.length - 1) {
