@@ -52,12 +52,12 @@ public class UnderlinePageIndicatorEx extends View implements com.viewpagerindic
 
 
 	public UnderlinePageIndicatorEx(Context paramContext) {
-		super(paramContext);
+		this(paramContext, null);
 	}
 
 	public UnderlinePageIndicatorEx(Context paramContext,
 									AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+		this(paramContext, paramAttributeSet, 0);
 	}
 
 	public UnderlinePageIndicatorEx(Context paramContext,
