@@ -119,6 +119,7 @@ public class CameraUtils {
         // RGB_565 uses half the memory of ARGB_8888 and drops alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = null;
+        FileOutputStream out = null;
         try {
             bitmap = BitmapFactory.decodeFile(srcPath, options);
 
@@ -126,13 +127,13 @@ public class CameraUtils {
             if (!fileDir.exists()) {
                 fileDir.mkdirs();
             }
-            FileOutputStream out = null;
             File file = null;
             try {
                 file = File.createTempFile("tempImage", ".jpeg");
                 out = new FileOutputStream(file);
             } catch (IOException e) {
                 LogUtils.logErrorWithTag("ql", e.toString(), new Object[0]);
+                return null;
             }
 
             if (null == bitmap) {
@@ -153,6 +154,13 @@ public class CameraUtils {
             // valid.
             if (bitmap != null) {
                 bitmap.recycle();
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    LogUtils.logErrorWithTag("ql", e.toString(), new Object[0]);
+                }
             }
         }
     }
