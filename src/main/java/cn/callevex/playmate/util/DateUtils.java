@@ -102,7 +102,7 @@ public class DateUtils {
         int compareDay = dayNumber();
         calendar.setTimeInMillis(origTime);
         int origDay = dayNumber();
-        return origDay - compareDay < 1;
+        return origDay == compareDay;
     }
 
     /**
