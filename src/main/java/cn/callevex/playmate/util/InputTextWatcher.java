@@ -113,6 +113,8 @@ public class InputTextWatcher implements TextWatcher {
     }
 
     public InputTextWatcher(EditText codeInput, Button sendCodeButton) {
+        // No flag is passed here, so the send-code button is not gated by it.
+        this.agreed = true;
         this.codeInput = codeInput;
         this.sendCodeButton = sendCodeButton;
     }
@@ -125,6 +127,8 @@ public class InputTextWatcher implements TextWatcher {
         this.clearButton = clearButton1;
         this.confirmButton = confirmButton;
         this.saveButton = clearButton2;
+        // No flag is passed here, so the save button is not gated by it.
+        this.agreed = true;
     }
 
     /**
@@ -272,7 +276,7 @@ public class InputTextWatcher implements TextWatcher {
         if (clearButton != null && confirmButton != null
                 && saveButton != null && accountInput != null) {
             if (s.toString().length() > 0) {// 确认按钮是否生效
-                if (accountInput.getText().toString().length() > 0) {
+                if (accountInput.getText().toString().length() > 0 && agreed) {
                     saveButton.setEnabled(true);
                 } else {
                     saveButton.setEnabled(false);
@@ -288,7 +292,7 @@ public class InputTextWatcher implements TextWatcher {
 
         if (null != sendCodeButton && codeInput != null
                 && codeInput.getText().toString().length() > 0) {
-            if (s.toString().length() > 0) {
+            if (s.toString().length() > 0 && agreed) {
                 sendCodeButton.setEnabled(true);
             } else {
                 sendCodeButton.setEnabled(false);
