@@ -24,7 +24,7 @@ public class LogUtils {
   }
 
   public static void setDebugMode(boolean debug) {
-    com.b.a.d.a("playmate").a(3).a(debug ? com.b.a.b.NONE : com.b.a.b.FULL)
+    com.b.a.d.a("playmate").a(3).a(debug ? com.b.a.b.FULL : com.b.a.b.NONE)
         .b(3);
   }
 
