@@ -5,8 +5,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -36,10 +38,16 @@ public class PathUtils {
         cursor.close();
       }
     }
+    InputStream in = null;
+    OutputStream out = null;
+    File file = null;
     try {
-      InputStream in = context.getContentResolver().openInputStream(uri);
-      File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
-      OutputStream out = new FileOutputStream(file);
+      in = context.getContentResolver().openInputStream(uri);
+      if (in == null) {
+        return null;
+      }
+      file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+      out = new FileOutputStream(file);
       byte[] buf = new byte[8192];
       for (int n; (n = in.read(buf)) > 0; ) {
         out.write(buf, 0, n);
@@ -49,7 +57,24 @@ public class PathUtils {
       return file.getAbsolutePath();
     } catch (Exception e) {
       LogUtils.printError(e);
+      closeQuietly(out);
+      out = null;
+      if (file != null) {
+        file.delete();
+      }
       return null;
+    } finally {
+      closeQuietly(out);
+      closeQuietly(in);
+    }
+  }
+
+  private static void closeQuietly(Closeable c) {
+    if (c != null) {
+      try {
+        c.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 }
