@@ -92,7 +92,7 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public String getId() {
         StringBuilder builder = new StringBuilder("org.ligboy.glide.BlurTransformation");
-        builder.append('-').append(radius).append('-').append(tintColor);
+        builder.append('-').append(radius).append('-').append(scale).append('-').append(tintColor);
         return builder.toString();
     }
 }
