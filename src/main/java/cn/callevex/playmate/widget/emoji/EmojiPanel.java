@@ -156,9 +156,9 @@ public class EmojiPanel implements AdapterView.OnItemClickListener {
 				emoji.setText(EmojiData.texts[i]);
 				emojis.add(emoji);
 			}
-			// Integer division runs before 0.1 is added, so this is always size / pageSize rounded
-			// down, plus one. For example, 50 emojis give 2 + 0.1, which ceils to 3 pages.
-			int page = (int) Math.ceil(emojis.size() / pageSize + 0.1);			//总共应该有的页数
+			// This is size / pageSize rounded up. For example, 50 emojis give 3 pages and 46
+			// emojis give 2 pages.
+			int page = (int) Math.ceil(emojis.size() / (double) pageSize);			//总共应该有的页数
 			for (int i = 0; i < page; i++){
 				pages.add(buildPage(i));
 			}
