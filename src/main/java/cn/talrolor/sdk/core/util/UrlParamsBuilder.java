@@ -18,7 +18,7 @@ public class UrlParamsBuilder {
         this(true);
     }
     public UrlParamsBuilder copy() {
-        UrlParamsBuilder newBuilder = new UrlParamsBuilder();
+        UrlParamsBuilder newBuilder = new UrlParamsBuilder(this.encode);
         newBuilder.builder = new StringBuilder(this.builder.toString());
         return newBuilder;
     }
