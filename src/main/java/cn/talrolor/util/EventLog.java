@@ -10,7 +10,7 @@ import java.util.Map;
 public class EventLog extends LogReporter {
 
     private static long cacheExpiryMs = 30000L;
-    private static EventLog instance = null;
+    private static volatile EventLog instance = null;
     private static String sessionId = "";
     private static long startTime = 0L;
     private static long endTime = 0L;
