@@ -52,15 +52,20 @@ public class LogReporter {
             Logger.debug("STATS_LOG", e.getLocalizedMessage());
         }
         if (metaData != null) {
-            AppParams.setAppKey(context, String.valueOf(metaData.get("egame_app_key")));
-            AppParams.setChannelId(context, String.valueOf(metaData.get("egame_channel_id")));
-            AppParams.setSdkFrom(context, String.valueOf(metaData.get("egame_sdk_from")));
+            AppParams.setAppKey(context, metaValue(metaData, "egame_app_key"));
+            AppParams.setChannelId(context, metaValue(metaData, "egame_channel_id"));
+            AppParams.setSdkFrom(context, metaValue(metaData, "egame_sdk_from"));
         }
         AppParams.initParams(context);
         logUrl = LogPrefs.getLogUrl(context);
         if(NetworkUtil.needConfigUpdate(context)) {
             fetchConfig(context);
         }
+    }
+
+    private static String metaValue(Bundle metaData, String key) {
+        Object value = metaData.get(key);
+        return value == null ? "" : String.valueOf(value);
     }
 
     protected static void sendLogWithParams(Context context, ExtraParams params) {
