@@ -22,8 +22,11 @@ class LogStorage {
         file = new File(context.getFilesDir(), "stats_log.txt");
         try {
             FileOutputStream out = new FileOutputStream(file, true);
-            out.write((log + "\n").getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write((log + "\n").getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             cn.talrolor.sdk.core.util.Logger.debug("STATS_LOG", e.getLocalizedMessage());
         }
