@@ -49,7 +49,7 @@ class BindResultCallback extends AuthenticatedTask {
 		int errorcode = object.optInt("code");
 		if (errorcode == 0) {
 			JSONObject msg = object.optJSONObject("ext");
-			boolean result = msg.optBoolean("result");
+			boolean result = msg != null && msg.optBoolean("result");
 			if (result) {
 				Intent data = new Intent();
 				data.putExtra("phone_number", activity.phoneInput.getText().toString());
