@@ -42,7 +42,7 @@ class LoginCheckHandler extends AuthenticatedAsyncTask {
             int code1 = response.optInt("code");
             if (code1 == 0) {
                 JSONObject data = response.optJSONObject("ext");
-                if (data.has("result")) {
+                if (data != null && data.has("result")) {
                     if (data.optBoolean("result")) {
                         owner.bindAccount(phone, code, callback);
                     } else {
