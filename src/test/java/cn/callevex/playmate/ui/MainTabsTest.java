@@ -159,6 +159,7 @@ public class MainTabsTest {
         tab(main, R.id.activity_main_tab_user_center);
         assertEquals("Bob", ((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString());
         assertEquals("玩伴ID:" + bob, ((TextView) main.findViewById(R.id.tv_id)).getText().toString());
+        assertTrue(texts(main), texts(main).contains("\"马上测试\""));
     }
 
     static long uidOf(String phone) throws Exception {

@@ -103,7 +103,9 @@ public class AccountFlowTest {
 
         type(setPwd, R.id.pm_input_pass_ed, "secret2");
         type(setPwd, R.id.pm_nickname_ed, "小明");
+        assertFalse(setPwd.findViewById(R.id.pm_upload_userinfo_btn).isEnabled());
         ((RadioButton) setPwd.findViewById(R.id.rb_male)).setChecked(true);
+        assertTrue(setPwd.findViewById(R.id.pm_upload_userinfo_btn).isEnabled());
         setPwd.findViewById(R.id.pm_upload_userinfo_btn).performClick();
         next(setPwd, PlayingGameActivity.class);
 

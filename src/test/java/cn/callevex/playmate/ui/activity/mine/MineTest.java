@@ -48,6 +48,7 @@ public class MineTest {
         screen.findViewById(sendButton).performClick();
         Session.await(() -> !java.util.Objects.equals(before, StubServer.lastCode(phone)));
         type(screen, codeField, StubServer.lastCode(phone));
+        assertTrue(screen.findViewById(nextButton).isEnabled());
         int shown = ShadowToast.shownToastCount();
         screen.findViewById(nextButton).performClick();
         Session.await(() -> screen.isFinishing() || ShadowToast.shownToastCount() > shown);
