@@ -242,9 +242,9 @@ public class CameraUtils {
 
 
     // 应用处于前台时返回false，否则返回true
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        boolean isInForeground = true;
+        boolean isInBackground = true;
         // On API levels above KITKAT_WATCH this scans foreground processes for this package. Older
         // levels check the package of the top task.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
@@ -255,7 +255,7 @@ public class CameraUtils {
                         .IMPORTANCE_FOREGROUND) {
                     for (String activeProcess : processInfo.pkgList) {
                         if (activeProcess.equals(context.getPackageName())) {
-                            isInForeground = false;
+                            isInBackground = false;
                         }
                     }
                 }
@@ -263,10 +263,10 @@ public class CameraUtils {
         } else {
             List<ActivityManager.RunningTaskInfo> task = manager.getRunningTasks(1);
             if (task.get(0).topActivity.getPackageName().equals(context.getPackageName())) {
-                isInForeground = false;
+                isInBackground = false;
             }
         }
-        return isInForeground;
+        return isInBackground;
     }
 
 }

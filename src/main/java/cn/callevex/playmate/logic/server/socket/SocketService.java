@@ -266,7 +266,7 @@ public class SocketService extends Service {
         sendBroadcast(i);
     }
     private void broadcastReceived(Conversations.Message2 msg, Conversations.SpecialThread session, boolean pushNotify) {
-        if(CameraUtils.isAppInForeground(this)) {
+        if(CameraUtils.isAppInBackground(this)) {
             pushNotification(msg, session, pushNotify);
         }
         final Intent i;
