@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Issue #8: the chat between the app (user "me") and another user ("peer") over the stand-in socket server. */
+/** The chat between the app (user "me") and another user ("peer") over the stand-in socket server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     Application app;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue #8: rules of the local message store and of the send path. */
+/** Rules of the local message store and of the send path. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRulesTest {
     Application app;

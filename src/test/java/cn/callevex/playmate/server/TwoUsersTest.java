@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
-/** Issue #5: two users meet through the stand-in server, each step driven through the app's own screens. */
+/** Two users meet through the stand-in server, each step driven through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoUsersTest {
     Application app;

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Issue #10: MainActivity, reached from the launcher, shows each of its five tabs loaded from the stand-in server. */
+/** MainActivity, reached from the launcher, shows each of its five tabs loaded from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

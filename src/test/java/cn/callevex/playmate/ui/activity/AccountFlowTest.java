@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Issue #9: the account screens from the app's start against the stand-in server. */
+/** The account screens from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
 
