@@ -1,18 +1,21 @@
 package cn.callevex.playmate.util;
 
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
+
 /**
  * Every logging method here silently drops the call when format is null.
  */
 public class LogUtils {
   public static void logErrorWithTag(String tag, String format, Object... args) {
     if (format != null) {
-      com.b.a.d.b(tag).a(format, args);
+      Logger.t(tag).e(format, args);
     }
   }
 
   public static void logError(String format, Object... args) {
     if (format != null) {
-      com.b.a.d.a(format, args);
+      Logger.e(format, args);
     }
   }
 
@@ -24,31 +27,31 @@ public class LogUtils {
   }
 
   public static void setDebugMode(boolean debug) {
-    com.b.a.d.a("playmate").a(3).a(debug ? com.b.a.b.FULL : com.b.a.b.NONE)
-        .b(3);
+    Logger.init("playmate").methodCount(3).logLevel(debug ? LogLevel.FULL : LogLevel.NONE)
+        .methodOffset(3);
   }
 
   public static void logInfoWithTag(String tag, String format, Object... args) {
     if (format != null) {
-      com.b.a.d.b(tag).b(format, args);
+      Logger.t(tag).i(format, args);
     }
   }
 
   public static void logInfo(String format, Object... args) {
     if (format != null) {
-      com.b.a.d.b(format, args);
+      Logger.i(format, args);
     }
   }
 
   public static void logWarnWithTag(String tag, String format, Object... args) {
     if (format != null) {
-      com.b.a.d.b(tag).c(format, args);
+      Logger.t(tag).w(format, args);
     }
   }
 
   public static void logVerboseWithTag(String tag, String format, Object... args) {
     if (format != null) {
-      com.b.a.d.b(tag).e(format, args);
+      Logger.t(tag).v(format, args);
     }
   }
 }

@@ -8,8 +8,8 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
-import com.b.a.d;
-import com.b.a.f;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Printer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,12 +21,12 @@ public class Logger {
     private static Handler handler;
     private static int messageWhat;
     static {
-        enabled = (getLazyConfig().a().c() == com.b.a.b.FULL);
+        enabled = (getLazyConfig().getSettings().getLogLevel() == LogLevel.FULL);
         handler = null;
         messageWhat = -1;
     }
-    public static f getLazyConfig() {
-        return d.a("LAZY", 0);
+    public static Printer getLazyConfig() {
+        return com.orhanobut.logger.Logger.t("LAZY", 0);
     }
 
     private static void postLog(int logLevel, String tag, String message) {
@@ -76,7 +76,7 @@ public class Logger {
             return;
         }
         if (enabled) {
-            getLazyConfig().e(message);
+            getLazyConfig().v(message);
         }
         postLog(2, tag, message);
     }
@@ -99,7 +99,7 @@ public class Logger {
             return;
         }
         if (enabled) {
-            getLazyConfig().a(message);
+            getLazyConfig().d(message);
         }
         postLog(Log.DEBUG, tag, message);
     }
@@ -109,7 +109,7 @@ public class Logger {
             return;
         }
         if (enabled) {
-            getLazyConfig().d(message);
+            getLazyConfig().i(message);
         }
         postLog(Log.INFO, tag, message);
     }
@@ -118,7 +118,7 @@ public class Logger {
         if (tag == null || message == null) {
             return;
         }
-        getLazyConfig().b(message);
+        getLazyConfig().e(message);
         postLog(Log.ERROR, tag, message);
     }
 }
