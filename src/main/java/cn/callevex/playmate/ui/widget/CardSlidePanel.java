@@ -300,7 +300,7 @@ public class CardSlidePanel extends ViewGroup {
     // reports onCardSwiped.
     public void swipeTop(int direction) {
         synchronized (lock) {
-            CardItemView releasedChild = (CardItemView) cardViews.get(0);
+            CardItemView releasedChild = cardViews.get(0);
             // An invisible top card, or one already leaving, is ignored, so repeated calls cannot
             // queue it twice.
             if (releasedChild.getVisibility() == View.VISIBLE && !dismissingViews.contains(releasedChild)) {

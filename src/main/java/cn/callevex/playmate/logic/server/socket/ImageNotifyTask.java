@@ -30,7 +30,7 @@ class ImageNotifyTask implements Runnable{
 	public void run() {
 		Bitmap avatar = null;
 		try {
-			File file = (File) Glide.with(this.service).load(
+			File file = Glide.with(this.service).load(
 					info.iconUrl).downloadOnly(160, 160).get();
 			if (file != null) {
 				avatar = BitmapFactory.decodeFile(file

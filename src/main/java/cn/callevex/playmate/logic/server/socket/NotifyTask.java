@@ -47,7 +47,7 @@ class NotifyTask implements Runnable{
 		// A missing user row or a user with no avatar leaves avatar null.
 		if (user!=null && user.hasAvatar()) {
 			try {
-				File file = (File) Glide.with(this.service)
+				File file = Glide.with(this.service)
 						.load(user.getAvatar()).downloadOnly(160, 160).get();
 				if (file != null) {
 					avatar = BitmapFactory.decodeFile(file

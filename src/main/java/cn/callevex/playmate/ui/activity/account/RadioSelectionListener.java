@@ -1,8 +1,6 @@
 package cn.callevex.playmate.ui.activity.account;
 
 import android.text.TextUtils;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -25,7 +23,7 @@ class RadioSelectionListener implements RadioGroup.OnCheckedChangeListener{
         activity.autoEnabled=true;
         // Each selection registers new watchers on both fields, with autoEnabled now true.
         activity.passwordEdit.addTextChangedListener(new InputTextWatcher(activity.autoEnabled, activity.nicknameEdit, activity.uploadButton,activity.showPasswordCheck));
-        activity.nicknameEdit.addTextChangedListener(new InputTextWatcher(activity.autoEnabled,(EditText) activity.passwordEdit, (Button) activity.clearNicknameButton, (Button) activity.uploadButton));
+        activity.nicknameEdit.addTextChangedListener(new InputTextWatcher(activity.autoEnabled, activity.passwordEdit, activity.clearNicknameButton, activity.uploadButton));
         // Upload is enabled only when password and nickname are both filled. It is never disabled
         // here.
         if(!TextUtils.isEmpty(activity.passwordEdit.getText())&&!TextUtils.isEmpty(activity.nicknameEdit.getText())) {

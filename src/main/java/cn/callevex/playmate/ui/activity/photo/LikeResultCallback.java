@@ -2,7 +2,6 @@ package cn.callevex.playmate.ui.activity.photo;
 
 import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.callback.ResultListener;
-import cn.callevex.playmate.model.Photo;
 import cn.callevex.playmate.util.LogUtils;
 
 class LikeResultCallback implements ResultListener {
@@ -27,17 +26,17 @@ class LikeResultCallback implements ResultListener {
     @Override
     public final void onSuccess(Object data) {
         if (likeClick.activity.likeCheckBox.isChecked()) {
-            ((Photo) likeClick.activity.photoList.get(likeClick.activity.currentIndex)).liked = true;
+            likeClick.activity.photoList.get(likeClick.activity.currentIndex).liked = true;
             LogUtils.logErrorWithTag("ql", "the data is " + data.toString(), new Object[0]);
             likeClick.activity.likeCount++;
-            ((Photo) likeClick.activity.photoList.get(likeClick.activity.currentIndex)).likeCount = likeClick.activity.likeCount;
+            likeClick.activity.photoList.get(likeClick.activity.currentIndex).likeCount = likeClick.activity.likeCount;
             ToastUtils.showToastOnce(likeClick.activity.context, "已经喜欢");
             likeClick.activity.likeCountView.setText("" + likeClick.activity.likeCount);
         } else {
-            ((Photo) likeClick.activity.photoList.get(likeClick.activity.currentIndex)).liked = false;
+            likeClick.activity.photoList.get(likeClick.activity.currentIndex).liked = false;
             LikeClickListener likeClickListener = likeClick;
             likeClickListener.activity.likeCount--;
-            ((Photo) likeClick.activity.photoList.get(likeClick.activity.currentIndex)).likeCount = likeClick.activity.likeCount;
+            likeClick.activity.photoList.get(likeClick.activity.currentIndex).likeCount = likeClick.activity.likeCount;
             ToastUtils.showToastOnce(likeClick.activity.context, "取消喜欢");
             likeClick.activity.likeCountView.setText("" + likeClick.activity.likeCount);
         }

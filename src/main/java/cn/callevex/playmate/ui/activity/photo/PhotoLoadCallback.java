@@ -36,12 +36,12 @@ class PhotoLoadCallback implements FeedLoader.LoadCallback {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.enable();
             if (activity.context != null) {
-                Glide.with(activity.context).load(((Photo) activity.photoList.get(index)).url).into(imageView);
+                Glide.with(activity.context).load(activity.photoList.get(index).url).into(imageView);
             }
             activity.photoViews.add(imageView);
         }
         if (this.init) {
-            activity.liked = ((Photo) activity.photoList.get(activity.itemPosition)).liked;
+            activity.liked = activity.photoList.get(activity.itemPosition).liked;
             if (activity.liked) {
                 activity.likeCheckBox.setChecked(true);
             } else {

@@ -23,7 +23,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
         if (activity.photoList != null && activity.photoList.size() > 0) {
             // position indexes photoList directly, so pager pages must line up one-to-one with
             // loaded photos.
-            photo = (Photo) activity.photoList.get(position);
+            photo = activity.photoList.get(position);
             if (photo != null) {
                 activity.imageId = photo.efsid;
                 activity.liked = photo.liked;

@@ -19,7 +19,7 @@ class DeleteConversationClickListener
 	public void onClick(View view) {
 		// Removes the entry from the backing list first, then clears unread for its id and
 		// notifies the adapter so the row is removed.
-		Conversations.Message2 removed = (Conversations.Message2) this.adapter.items.remove(this.holder.getAdapterPosition());
+		Conversations.Message2 removed = this.adapter.items.remove(this.holder.getAdapterPosition());
 		MessageSender.getInstance().clearUnread(removed.id);
 		this.adapter.notifyItemRemoved(this.holder.getAdapterPosition());
 	}

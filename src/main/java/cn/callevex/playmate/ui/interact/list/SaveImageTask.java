@@ -7,6 +7,7 @@ import cn.callevex.playmate.util.LogUtils;
 import cn.callevex.playmate.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +31,7 @@ class SaveImageTask
 	public void run() {
 		try {
 			// download the image file at its original size
-			File source = (File) Glide.with(this.presenter.inflater.getContext()).load(this.item.getThumbnail()).downloadOnly(-2147483648, -2147483648).get();
+			File source = Glide.with(this.presenter.inflater.getContext()).load(this.item.getThumbnail()).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
 			// The name depends only on the message date, so saving the same message again finds
 			// the file and skips the copy.
 			File target = new File(AppConfig.picturesDir, "PlayMate_Saved_" + this.item.date + ".jpeg");

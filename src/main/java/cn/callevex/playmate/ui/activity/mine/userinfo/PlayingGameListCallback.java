@@ -38,7 +38,7 @@ class PlayingGameListCallback extends AuthenticatedAsyncTask {
 	public void handleGameList(String json) {
 		activity.pcGames = GameItem.parseList(json);
 		for (int i = 0; i < activity.pcGames.size(); i++) {
-			GameItem gameItem = (GameItem) activity.pcGames.get(i);
+			GameItem gameItem = activity.pcGames.get(i);
 			activity.markOwned(gameItem);
 		}
 		// The phone list is fetched here only when its tab is not already selected.

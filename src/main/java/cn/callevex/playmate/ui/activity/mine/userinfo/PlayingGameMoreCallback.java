@@ -39,7 +39,7 @@ class PlayingGameMoreCallback extends AuthenticatedAsyncTask {
 		activity.gameLoader.hide();
 		activity.phoneGames = GameItem.parseList(json);
 		for (int i = 0; i < activity.phoneGames.size(); i++) {
-			GameItem gameItem = (GameItem) activity.phoneGames.get(i);
+			GameItem gameItem = activity.phoneGames.get(i);
 			activity.markOwned(gameItem);
 		}
 		if (activity.phoneSelected) {
