@@ -151,7 +151,7 @@ public class AccountManager {
                 mPhoneNumber, pwd, clientVersion);
         mOAuthClient.setTokenUrl(accessTokenUrl);
         if (loginListener == null) {
-            loginListener = new LoginCallback2(this);
+            loginListener = new LoginOutcomeListener(this);
         }
         mOAuthClient.login(new UidCheckCallback(this, loginListener));
     }

@@ -37,10 +37,10 @@ class ItemClickListener implements GalleryAdapter.OnItemClickListener {
                 break;
             case 1:
                 // The button is disabled before the request so it cannot be sent twice;
-                // InviteCallback2 re-enables it on failure.
+                // AlbumInviteCallback re-enables it on failure.
                 holder.uploadButton.setEnabled(false);
                 holder.uploadButton.setBackgroundResource(R.drawable.btn_upload_already);
-                UserActions.requestAlbum(activity.asActivity(), activity.uid, new InviteCallback2(this, holder));
+                UserActions.requestAlbum(activity.asActivity(), activity.uid, new AlbumInviteCallback(this, holder));
                 break;
             case 2:
                 if (!AccountManager.isLoggedIn(activity)) {

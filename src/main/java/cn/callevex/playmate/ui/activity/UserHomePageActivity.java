@@ -333,7 +333,7 @@ public class UserHomePageActivity extends AppCompatActivity implements View.OnCl
 
         TagFlowLayout tags_layout = (TagFlowLayout) findViewById(R.id.tags_flow_mine);
         if(!isInvalidText(user.mineType)){
-            tags_layout.setAdapter(new TagTextAdapter2(this, user.mineType.split(",")));
+            tags_layout.setAdapter(new MineTypeTagAdapter(this, user.mineType.split(",")));
         }else {
             tags_layout.setVisibility(View.GONE);
         }

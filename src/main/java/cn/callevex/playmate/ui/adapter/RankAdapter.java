@@ -115,7 +115,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.helloLayout.setOnClickListener(new ChatClickListener(this, user));
         holder.msgLayout.setOnClickListener(new MessageClickListener(this, user));
         holder.avatar.setOnClickListener(new HomeClickListener(this, user));
-        holder.itemView.findViewById(R.id.ll_user_info).setOnClickListener(new AvatarClickListener2(this, user));
+        holder.itemView.findViewById(R.id.ll_user_info).setOnClickListener(new RankUserInfoClickListener(this, user));
     }
 
     /**

@@ -54,7 +54,7 @@ public class ActionMenuDialog {
             params.setMargins(0, 0, 0, (int) activity.getResources().getDimension(R.dimen.dp_12));
             item.setLayoutParams(params);
             item.setText(items[index]);
-            item.setOnClickListener(new MenuItemClickListener2(this, index));
+            item.setOnClickListener(new ActionMenuItemClickListener(this, index));
             menu.addView(item);
         }
 

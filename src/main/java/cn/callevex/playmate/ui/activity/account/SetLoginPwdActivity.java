@@ -47,7 +47,7 @@ public class SetLoginPwdActivity extends AbsPlaymateActivity implements View.OnC
 	String phoneNum;
 	int sex;
 	CommonDialog loadingDialog;
-	private CompoundButton.OnCheckedChangeListener eyeCheckListener = new PasswordVisibilityListener2(this);
+	private CompoundButton.OnCheckedChangeListener eyeCheckListener = new SetPasswordVisibilityListener(this);
 	private RadioGroup.OnCheckedChangeListener sexChangeListener = new RadioSelectionListener(this);
 
 	@Override

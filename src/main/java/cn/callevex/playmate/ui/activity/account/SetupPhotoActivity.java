@@ -76,7 +76,7 @@ public class SetupPhotoActivity extends AbsPlaymateActivity implements View.OnCl
 			} else {
 				DialogHelper.showDialogWithMessage(loadingDialog, "头像上传中...");
 				String compressedPath = CameraUtils.compressImage(12, cropImagePath);
-				uploadService.uploadImage(compressedPath, new AvatarUploadCallback2(this));
+				uploadService.uploadImage(compressedPath, new SetupPhotoUploadCallback(this));
 			}
 		}
 	}

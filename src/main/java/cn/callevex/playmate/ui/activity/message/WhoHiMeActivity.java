@@ -9,7 +9,7 @@ import cn.callevex.playmate.R;
 import cn.callevex.playmate.logic.RequestHelper;
 import cn.callevex.playmate.model.conversation.MessageFlags;
 import cn.callevex.playmate.ui.activity.AbsPlaymateActivity;
-import cn.callevex.playmate.ui.interact.list.LikeOrHiAdapter2;
+import cn.callevex.playmate.ui.interact.list.WhoHiMeAdapter;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class WhoHiMeActivity extends AbsPlaymateActivity {
 
-    LikeOrHiAdapter2 adapter;
+    WhoHiMeAdapter adapter;
     private RecyclerView recyclerView;
     long threadId = 0;
     ArrayList<MessageFlags> items = new ArrayList<>();
@@ -36,7 +36,7 @@ public class WhoHiMeActivity extends AbsPlaymateActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // items is shared with the adapter, so changes show after a refresh.
-        adapter = new LikeOrHiAdapter2(this, items);
+        adapter = new WhoHiMeAdapter(this, items);
         recyclerView.setAdapter(adapter);
     }
 

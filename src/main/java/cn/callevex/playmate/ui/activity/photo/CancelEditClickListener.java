@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Leaves delete mode without deleting. Restores the back button, the normal grid and the "删除"
- * label that DeleteClickListener2 checks.
+ * label that AlbumDeleteClickListener checks.
  */
 class CancelEditClickListener implements View.OnClickListener {
     final MyPhotoAlbumActivity activity;

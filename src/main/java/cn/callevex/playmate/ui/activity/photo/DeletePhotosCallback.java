@@ -10,9 +10,9 @@ import cn.a.a.telephony.ToastUtils;
  * and rewinds page to 0, so the next load starts again at the first batch.
  */
 class DeletePhotosCallback implements ResultListener {
-    final DeleteClickListener2 deleteClickListener;
+    final AlbumDeleteClickListener deleteClickListener;
 
-    DeletePhotosCallback(DeleteClickListener2 deleteClickListener) {
+    DeletePhotosCallback(AlbumDeleteClickListener deleteClickListener) {
         this.deleteClickListener = deleteClickListener;
     }
 

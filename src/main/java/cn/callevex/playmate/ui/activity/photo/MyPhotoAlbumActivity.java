@@ -108,7 +108,7 @@ public class MyPhotoAlbumActivity extends AbsPlaymateActivity {
         // DeleteResultCallback sends 2004 after a photo is deleted in the viewer. onDestroy
         // removes this listener under the same id.
         MessageDispatcher.addListener(2004, this, new AlbumResetCallback(this));
-        funButton.setOnClickListener(new DeleteClickListener2(this));
+        funButton.setOnClickListener(new AlbumDeleteClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
         cancelButton.setOnClickListener(new CancelEditClickListener(this));
         busyIndicator.setRetryListener(new RefreshListener(this));

@@ -71,7 +71,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter
 
 		// Rebuilt per bind so listeners hold the current holder and item.
 		holder.deleteButton.setOnClickListener(new DeleteConversationClickListener(this, holder));
-		ConversationClickListener2 clickListener = new ConversationClickListener2(this, item);
+		HomePageClickListener clickListener = new HomePageClickListener(this, item);
 		holder.itemView.setOnClickListener(clickListener);
 		holder.avatar.setOnClickListener(clickListener);
 	}

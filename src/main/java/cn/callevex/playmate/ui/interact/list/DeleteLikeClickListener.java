@@ -7,10 +7,10 @@ import cn.callevex.playmate.model.conversation.Conversations;
 
 class DeleteLikeClickListener
 	implements View.OnClickListener {
-	final LikeOrHiAdapter2 adapter;
-	final LikeOrHiAdapter2.LikeViewHolder holder;
+	final WhoHiMeAdapter adapter;
+	final WhoHiMeAdapter.LikeViewHolder holder;
 
-	DeleteLikeClickListener(LikeOrHiAdapter2 adapter, LikeOrHiAdapter2.LikeViewHolder holder) {
+	DeleteLikeClickListener(WhoHiMeAdapter adapter, WhoHiMeAdapter.LikeViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

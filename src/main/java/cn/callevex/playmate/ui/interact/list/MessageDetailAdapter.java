@@ -227,7 +227,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
 
 			SelfMessageHolder myselfHolder = (SelfMessageHolder) holder;
 			myselfHolder.setSendState(item.status);
-			myselfHolder.failureIcon.setOnClickListener(new LikeItemClickListener2(this, holder, item));
+			myselfHolder.failureIcon.setOnClickListener(new FailureIconClickListener(this, holder, item));
 		} else if (holder instanceof OtherMessageHolder) {
 			SpecialThread conv = ConversationCache.getInstance().getConversation(item.person);
 			// With no cached conversation for the sender, the avatar and its listener are left as

@@ -12,11 +12,11 @@ import cn.callevex.playmate.model.conversation.MessageFlags;
  */
 class SayHiClickListener
 	implements View.OnClickListener {
-	final LikeOrHiAdapter2 adapter;
+	final WhoHiMeAdapter adapter;
 	final Conversations.SpecialThread user;
 	final MessageFlags item;
 
-	SayHiClickListener(LikeOrHiAdapter2 adapter, Conversations.SpecialThread user, MessageFlags item) {
+	SayHiClickListener(WhoHiMeAdapter adapter, Conversations.SpecialThread user, MessageFlags item) {
 		this.adapter = adapter;
 		this.user = user;
 		this.item = item;

@@ -8,10 +8,10 @@ import cn.callevex.playmate.ui.activity.UserHomePageActivity;
 
 class UserNameClickListener
 	implements View.OnClickListener {
-	final LikeOrHiAdapter2 adapter;
+	final WhoHiMeAdapter adapter;
 	final MessageFlags item;
 
-	UserNameClickListener(LikeOrHiAdapter2 adapter, MessageFlags item) {
+	UserNameClickListener(WhoHiMeAdapter adapter, MessageFlags item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

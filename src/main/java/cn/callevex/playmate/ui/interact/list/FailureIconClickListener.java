@@ -8,13 +8,13 @@ import cn.callevex.playmate.model.conversation.Conversations;
  * Forwards a tap to the adapter's callback when one is set; the holder must be a
  * SelfMessageHolder, or the cast throws.
  */
-class LikeItemClickListener2
+class FailureIconClickListener
 	implements View.OnClickListener {
 	final MessageDetailAdapter presenter;
 	final MessageDetailAdapter.BaseMessageHolder holder;
 	final Conversations.Message2 item;
 
-	LikeItemClickListener2(MessageDetailAdapter presenter, MessageDetailAdapter.BaseMessageHolder holder, Conversations.Message2 item) {
+	FailureIconClickListener(MessageDetailAdapter presenter, MessageDetailAdapter.BaseMessageHolder holder, Conversations.Message2 item) {
 		this.presenter = presenter;
 		this.holder = holder;
 		this.item = item;

@@ -6,12 +6,12 @@ import android.view.View;
 import cn.callevex.playmate.model.conversation.Conversations;
 import cn.callevex.playmate.ui.activity.UserHomePageActivity;
 
-class ConversationClickListener2
+class HomePageClickListener
 	implements View.OnClickListener {
 	final ConversationListAdapter adapter;
 	final Conversations.Message2 item;
 
-	ConversationClickListener2(ConversationListAdapter adapter, Conversations.Message2 item) {
+	HomePageClickListener(ConversationListAdapter adapter, Conversations.Message2 item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

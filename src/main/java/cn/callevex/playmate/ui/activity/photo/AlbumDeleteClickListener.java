@@ -9,10 +9,10 @@ import cn.callevex.playmate.util.DialogHelper;
 
 import java.util.ArrayList;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class AlbumDeleteClickListener implements View.OnClickListener {
     final MyPhotoAlbumActivity activity;
 
-    DeleteClickListener2(MyPhotoAlbumActivity myPhotoAlbumActivity) {
+    AlbumDeleteClickListener(MyPhotoAlbumActivity myPhotoAlbumActivity) {
         this.activity = myPhotoAlbumActivity;
     }
 

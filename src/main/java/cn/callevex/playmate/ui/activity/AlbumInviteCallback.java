@@ -9,11 +9,11 @@ import cn.a.a.telephony.ToastUtils;
  * Completes the position 1 album request: failure restores the upload button, and success leaves
  * it disabled and shows a toast.
  */
-class InviteCallback2 implements ResultListener {
+class AlbumInviteCallback implements ResultListener {
     final ItemClickListener listener;
     final GalleryAdapter.PhotoHolder holder;
 
-    InviteCallback2(ItemClickListener listener, GalleryAdapter.PhotoHolder holder) {
+    AlbumInviteCallback(ItemClickListener listener, GalleryAdapter.PhotoHolder holder) {
         this.listener = listener;
         this.holder = holder;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Reports a menu item click and dismisses the menu if the listener accepts it.
  */
-class MenuItemClickListener2 implements View.OnClickListener {
+class ActionMenuItemClickListener implements View.OnClickListener {
 
     final int index;
     final ActionMenuDialog menu;
 
-    MenuItemClickListener2(ActionMenuDialog menu, int index) {
+    ActionMenuItemClickListener(ActionMenuDialog menu, int index) {
         this.menu = menu;
         this.index = index;
     }

@@ -8,11 +8,11 @@ import cn.callevex.playmate.ui.activity.UserHomePageActivity;
 /**
  * Attached to the ll_user_info area of a rank row. It opens the same home page as the avatar does.
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class RankUserInfoClickListener implements View.OnClickListener {
     final RankAdapter adapter;
     final LikedUserList.LikedUser user;
 
-    AvatarClickListener2(RankAdapter adapter, LikedUserList.LikedUser user) {
+    RankUserInfoClickListener(RankAdapter adapter, LikedUserList.LikedUser user) {
         this.adapter = adapter;
         this.user = user;
     }

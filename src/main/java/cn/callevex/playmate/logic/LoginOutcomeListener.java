@@ -9,11 +9,11 @@ import cn.a.a.telephony.ToastUtils;
  * Last listener in a login: reports the outcome to the user and to analytics, and on success
  * starts follow-up work for the stored user id.
  */
-class LoginCallback2 implements LoginListener {
+class LoginOutcomeListener implements LoginListener {
 
 	final AccountManager owner;
 
-	LoginCallback2(AccountManager owner) {
+	LoginOutcomeListener(AccountManager owner) {
 		this.owner = owner;
 	}
 

@@ -26,19 +26,19 @@ import java.util.List;
  * Swipeable list of MessageFlags rows; it also answers the touch listener's child lookups through
  * the attached RecyclerView.
  */
-public class LikeOrHiAdapter2 extends RecyclerView.Adapter
+public class WhoHiMeAdapter extends RecyclerView.Adapter
 	implements RecyclerItemTouchListener.ChildFinder {
 	LayoutInflater inflater;
 	List<MessageFlags> items;
 	private RecyclerView recyclerView;
 	private RecyclerItemTouchListener touchListener;
 
-	public LikeOrHiAdapter2(Context context, List<MessageFlags> items) {
+	public WhoHiMeAdapter(Context context, List<MessageFlags> items) {
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
 	}
 
-	public void bindViewHolder(LikeOrHiAdapter2.LikeViewHolder holder, int position) {
+	public void bindViewHolder(WhoHiMeAdapter.LikeViewHolder holder, int position) {
 		// Only the first row gets an 8dp top margin; recycled holders must be reset, or a margin
 		// from position 0 would stay.
 		if (position == 0) {
@@ -80,9 +80,9 @@ public class LikeOrHiAdapter2 extends RecyclerView.Adapter
 		holder.avatar.setOnClickListener(clickListener);
 	}
 
-	public LikeOrHiAdapter2.LikeViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+	public WhoHiMeAdapter.LikeViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 		View view = this.inflater.inflate(R.layout.item_like_or_hi_list, parent, false);
-		LikeOrHiAdapter2.LikeViewHolder holder = new LikeOrHiAdapter2.LikeViewHolder(view);
+		WhoHiMeAdapter.LikeViewHolder holder = new WhoHiMeAdapter.LikeViewHolder(view);
 		holder.avatar = (ImageView) view.findViewById(R.id.avatar);
 		holder.nickname = (TextView) view.findViewById(R.id.tv_nickname);
 		holder.authIdIcon = view.findViewById(R.id.icon_auth_id);
@@ -139,7 +139,7 @@ public class LikeOrHiAdapter2 extends RecyclerView.Adapter
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		this.bindViewHolder((LikeOrHiAdapter2.LikeViewHolder) holder, position);
+		this.bindViewHolder((WhoHiMeAdapter.LikeViewHolder) holder, position);
 	}
 
 	@Override

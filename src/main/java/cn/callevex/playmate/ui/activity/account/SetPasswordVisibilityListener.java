@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Shows or masks the password as the box is checked. A missing field is skipped.
  */
-class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener{
+class SetPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener{
 
     final SetLoginPwdActivity activity;
 
-    PasswordVisibilityListener2(SetLoginPwdActivity setLoginPwdActivity){
+    SetPasswordVisibilityListener(SetLoginPwdActivity setLoginPwdActivity){
         activity=setLoginPwdActivity;
     }
 

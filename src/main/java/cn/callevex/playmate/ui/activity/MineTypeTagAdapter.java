@@ -11,10 +11,10 @@ import cn.callevex.playmate.ui.widget.extra.flowlayout.TagAdapter;
 /**
  * Builds a new centered TextView for each tag string on every call; views are never reused.
  */
-class TagTextAdapter2 extends TagAdapter<String> {
+class MineTypeTagAdapter extends TagAdapter<String> {
     final UserHomePageActivity activity;
 
-    TagTextAdapter2(UserHomePageActivity activity, String[] datas) {
+    MineTypeTagAdapter(UserHomePageActivity activity, String[] datas) {
         super(datas);
         this.activity = activity;
     }

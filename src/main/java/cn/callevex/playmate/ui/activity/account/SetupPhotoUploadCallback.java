@@ -11,11 +11,11 @@ import cn.callevex.playmate.model.Photo2;
 /**
  * Handles the avatar upload result. Both paths close the dialog first.
  */
-class AvatarUploadCallback2 implements ResultListener{
+class SetupPhotoUploadCallback implements ResultListener{
 
     final SetupPhotoActivity activity;
 
-    AvatarUploadCallback2(SetupPhotoActivity setupPhotoActivity){
+    SetupPhotoUploadCallback(SetupPhotoActivity setupPhotoActivity){
         activity=setupPhotoActivity;
     }
 
