@@ -24,7 +24,7 @@ public class PagedLikes extends BaseItem{
 		 * likeCount comes from key "like". fromJson does not assign likeCount, so reading it
 		 * before or after fromJson gives the same result.
 		 */
-		public static LikeRecord parse7(JSONObject json){
+		public static LikeRecord parse(JSONObject json){
 			LikeRecord record=new LikeRecord();
 			record.likeCount=json.optInt("like");
 			record.fromJson(json);
@@ -62,7 +62,7 @@ public class PagedLikes extends BaseItem{
 					likeds=new ArrayList<PagedLikes.LikedUser>();
 					for(int i=0;i<array.length();i++){
 						try {
-							LikedUser liked=LikedUser.parse6(array.getJSONObject(i));
+							LikedUser liked=LikedUser.parse(array.getJSONObject(i));
 							liked.total=temp.total;
 							likeds.add(liked);
 						} catch (JSONException e) {
@@ -80,7 +80,7 @@ public class PagedLikes extends BaseItem{
 		 * fromJson runs first, then the list-specific keys. headUrlScaler2 reads the same
 		 * "head_url_scaler" key that fromJson puts in headUrlScaler.
 		 */
-		public static LikedUser parse6(JSONObject json){
+		public static LikedUser parse(JSONObject json){
 			LikedUser liked=new LikedUser();
 			liked.fromJson(json);
 			
@@ -122,7 +122,7 @@ public class PagedLikes extends BaseItem{
 					}
 					
 					if(item!=null){
-						pagedLikes.items.add(LikeRecord.parse7(item));
+						pagedLikes.items.add(LikeRecord.parse(item));
 					}
 				}
 			}

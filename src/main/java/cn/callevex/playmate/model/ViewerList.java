@@ -23,7 +23,7 @@ public class ViewerList extends BaseItem {
 				int size = content.length();
 				Viewer v;
 				for(int i=0;i < size ; i++){
-					v = Viewer.parse8(content.getJSONObject(i));
+					v = Viewer.parse(content.getJSONObject(i));
 					vl.viewers.add(v);
 				}
 			} catch (Exception e) {
@@ -36,7 +36,7 @@ public class ViewerList extends BaseItem {
 		public String[] tags = null;
 		public int viewTimes = 0;
 
-		public static Viewer parse8(JSONObject json){
+		public static Viewer parse(JSONObject json){
 			Viewer v = new Viewer();
 			v.fromJson(json);
 			v.viewTimes = json.optInt("num_times");
