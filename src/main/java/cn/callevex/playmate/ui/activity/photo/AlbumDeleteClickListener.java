@@ -23,12 +23,12 @@ class AlbumDeleteClickListener implements View.OnClickListener {
             this.activity.funButton.setText("确定");
             this.activity.showDeleteGrid();
             this.activity.backButton.setVisibility(View.GONE);
-            this.activity.cancelButton.setVisibility(0);
+            this.activity.cancelButton.setVisibility(View.VISIBLE);
             return;
         }
         String path = "";
         this.activity.funButton.setText("删除");
-        this.activity.backButton.setVisibility(0);
+        this.activity.backButton.setVisibility(View.VISIBLE);
         this.activity.cancelButton.setVisibility(View.GONE);
         ArrayList selectedPhotos = (ArrayList) this.activity.photoAdapter.getItems();
         // Comma-separated ids of the marked photos

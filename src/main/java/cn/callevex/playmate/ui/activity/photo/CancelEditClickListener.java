@@ -16,7 +16,7 @@ class CancelEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.cancelButton.setVisibility(View.GONE);
-        this.activity.backButton.setVisibility(0);
+        this.activity.backButton.setVisibility(View.VISIBLE);
         this.activity.showPhotoGrid();
         this.activity.funButton.setText("删除");
     }

@@ -1,5 +1,6 @@
 package cn.callevex.playmate.ui.activity.search;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.callevex.playmate.util.LogUtils;
@@ -14,12 +15,12 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Builds the query first so activity.query is current. Then it returns the query and sex
-        // with result code -1, which is RESULT_OK.
+        // with RESULT_OK.
         activity.buildQuery();
         activity.intent.putExtra("url_condition", activity.query);
         activity.intent.putExtra("sex", activity.sex);
         LogUtils.logErrorWithTag("SearchConditionActivity", "condition is " + activity.query, new Object[0]);
-        activity.setResult(-1, activity.intent);
+        activity.setResult(Activity.RESULT_OK, activity.intent);
         activity.finish();
     }
 }
