@@ -34,8 +34,7 @@ class LikeResultCallback implements ResultListener {
             likeClick.activity.likeCountView.setText("" + likeClick.activity.likeCount);
         } else {
             likeClick.activity.photoList.get(likeClick.activity.currentIndex).liked = false;
-            LikeClickListener likeClickListener = likeClick;
-            likeClickListener.activity.likeCount--;
+            likeClick.activity.likeCount--;
             likeClick.activity.photoList.get(likeClick.activity.currentIndex).likeCount = likeClick.activity.likeCount;
             ToastUtils.showToastOnce(likeClick.activity.context, "取消喜欢");
             likeClick.activity.likeCountView.setText("" + likeClick.activity.likeCount);
