@@ -9,10 +9,10 @@ import cn.callevex.playmate.logic.prefs.SharedPrefs;
 import cn.callevex.playmate.model.GameItem;
 import cn.callevex.playmate.model.UserProfile;
 import cn.callevex.playmate.callback.ResultListener;
+import cn.callevex.playmate.util.FileUtils;
 import cn.callevex.playmate.util.LogUtils;
 import cn.callevex.playmate.util.RequestHelper;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -174,19 +174,10 @@ public class MatchCache {
             success = true;
         } catch (IOException e) {
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(fileOutputStream);
+            FileUtils.closeQuietly(inputStream);
+            FileUtils.closeQuietly(fileOutputStream);
         }
         return success;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
     /**
@@ -218,7 +209,7 @@ public class MatchCache {
             fileInputStream.close();
         } catch (IOException e) {
         } finally {
-            closeQuietly(fileInputStream);
+            FileUtils.closeQuietly(fileInputStream);
         }
         return content;
     }
@@ -418,7 +409,7 @@ public class MatchCache {
             success = true;
         } catch (IOException e) {
         } finally {
-            closeQuietly(fileOutputStream);
+            FileUtils.closeQuietly(fileOutputStream);
         }
         return success;
     }

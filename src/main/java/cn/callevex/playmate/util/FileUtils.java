@@ -1,6 +1,8 @@
 package cn.callevex.playmate.util;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -14,6 +16,18 @@ public class FileUtils {
     // Null gives false without touching the file system.
     if(file == null) return false;
     return file.delete();
+  }
+
+  /**
+   * Closes a stream that may be null, ignoring a failure to close.
+   */
+  public static void closeQuietly(Closeable closeable) {
+    if (closeable != null) {
+      try {
+        closeable.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 
   /**

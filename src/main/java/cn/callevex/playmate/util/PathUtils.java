@@ -5,10 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -57,24 +55,15 @@ public class PathUtils {
       return file.getAbsolutePath();
     } catch (Exception e) {
       LogUtils.printError(e);
-      closeQuietly(out);
+      FileUtils.closeQuietly(out);
       out = null;
       if (file != null) {
         file.delete();
       }
       return null;
     } finally {
-      closeQuietly(out);
-      closeQuietly(in);
-    }
-  }
-
-  private static void closeQuietly(Closeable c) {
-    if (c != null) {
-      try {
-        c.close();
-      } catch (IOException ignored) {
-      }
+      FileUtils.closeQuietly(out);
+      FileUtils.closeQuietly(in);
     }
   }
 }
