@@ -16,6 +16,7 @@ import cn.talrolor.util.EventLog;
 import cn.callevex.playmate.R;
 import cn.callevex.playmate.config.ProfileOptions;
 import cn.callevex.playmate.ui.widget.WheelView;
+import cn.callevex.playmate.util.FileUtils;
 import cn.callevex.playmate.util.LogUtils;
 
 import java.io.ByteArrayInputStream;
@@ -291,11 +292,15 @@ public class WheelDetailActivity
             parser = Xml.newPullParser();
             AssetManager am = getAssets();
             InputStream is = am.open("provinceandcity.xml");
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
             try {
-                parser.setInput(new ByteArrayInputStream(readAll(is)), "UTF-8");
+                if (!FileUtils.copyStream(is, content)) {
+                    throw new IOException("provinceandcity.xml could not be read");
+                }
             } finally {
                 is.close();
             }
+            parser.setInput(new ByteArrayInputStream(content.toByteArray()), "UTF-8");
         } catch (XmlPullParserException e) {
             e.printStackTrace();
             parser = null;
@@ -304,16 +309,6 @@ public class WheelDetailActivity
             parser = null;
         }
         return parser;
-    }
-
-    private static byte[] readAll(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = is.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /**
