@@ -45,8 +45,10 @@ public class MineTest {
     static void smsStep(Activity screen, int phoneField, String phone, int sendButton, int codeField, int nextButton) {
         if (phoneField != 0) type(screen, phoneField, phone);
         String before = StubServer.lastCode(phone);
+        int sent = ShadowToast.shownToastCount();
         screen.findViewById(sendButton).performClick();
-        Session.await(() -> !java.util.Objects.equals(before, StubServer.lastCode(phone)));
+        // The reply's "sent" toast, not only the server's new code, so that it can't end the next wait.
+        Session.await(() -> !java.util.Objects.equals(before, StubServer.lastCode(phone)) && ShadowToast.shownToastCount() > sent);
         type(screen, codeField, StubServer.lastCode(phone));
         assertTrue(screen.findViewById(nextButton).isEnabled());
         int shown = ShadowToast.shownToastCount();
