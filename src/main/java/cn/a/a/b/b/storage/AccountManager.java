@@ -1,7 +1,6 @@
 package cn.a.a.b.b.storage;
 
 import android.content.Context;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -18,7 +17,7 @@ public class AccountManager
     private static final String storageDir;
     static
     {
-        storageDir = Environment.getExternalStorageDirectory() + File.separator + "egame/open/tk";
+        storageDir = "egame/open/tk";
     }
 
     private static AccessToken cachedSession = null;
@@ -80,8 +79,9 @@ public class AccountManager
 
         try
         {
-            final File dir = new File(storageDir);
-            final File file = new File(storageDir + File.separator + session.getAccessToken());
+            // kept in the app's private files, which no other app can read
+            final File dir = new File(context.getFilesDir(), storageDir);
+            final File file = new File(dir, session.getAccessToken());
             if (!dir.isDirectory())
             {
                 dir.mkdirs();

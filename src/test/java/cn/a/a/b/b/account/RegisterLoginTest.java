@@ -12,6 +12,7 @@ import cn.callevex.playmate.logic.server.MessageDispatcher;
 import cn.talrolor.api.oauth.AccessToken;
 import cn.talrolor.api.oauth.LoginListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +83,8 @@ public class RegisterLoginTest {
         waitFor(tokens, 1);
         assertTrue(cn.a.a.b.b.storage.AccountManager.isLoggedIn(RuntimeEnvironment.getApplication()));
         assertEquals(tokens.get(0).getUserId(), cn.a.a.b.b.storage.AccountManager.getUserId(RuntimeEnvironment.getApplication()));
+        // the session file lies among the app's own files, where no other app reads it
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "egame/open/tk/" + tokens.get(0).getAccessToken()).isFile());
     }
 
     @Test
