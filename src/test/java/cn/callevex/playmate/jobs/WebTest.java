@@ -148,6 +148,12 @@ public class WebTest {
         assertEquals(1, params.getInt("authentication_phone"));
         assertEquals(0, params.getInt("authentication_id"));
         assertTrue(params.getString("version_name").length() > 0);
+
+        // another site's page gets no bridge; a link to one from the app's page opens in the browser
+        assertEquals(null, js(web("http://share.mateapp.example/promo")));
+        WebView page = page(web(ApiUrls.h5GameCenterUrl));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://share.mateapp.example/promo"));
+        assertEquals(Intent.ACTION_VIEW, opened());
     }
 
     /** J73: the page opens the comment bar as a reply; a picture is uploaded and the comment goes back to the page. */

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import cn.a.a.telephony.ToastUtils;
 import cn.callevex.playmate.R;
+import cn.callevex.playmate.config.ApiUrls;
 import cn.callevex.playmate.config.JsCallAndroid;
 import cn.callevex.playmate.logic.Analytics;
 import cn.callevex.playmate.logic.PortraitUploader;
@@ -77,7 +78,12 @@ public class WebViewActivity extends Activity implements DownloadListener{
         // 用来使得WebView中的网页自适应手机屏幕
         webView.getSettings().setUseWideViewPort(true);
 
-        webView.addJavascriptInterface(new JsCallAndroid(this, webView), "jsCall");
+        // The "jsCall" bridge hands out the session, so only a page of the app's own web host gets
+        // it; WebViewNavClient then sends links to other sites to the browser.
+        bridged = isAppPage(url);
+        if (bridged) {
+            webView.addJavascriptInterface(new JsCallAndroid(this, webView), "jsCall");
+        }
 
         chromeClient = new CustomViewChromeClient(this);
 
@@ -87,6 +93,12 @@ public class WebViewActivity extends Activity implements DownloadListener{
 
         webView.setWebViewClient(new WebViewNavClient(this));
         webView.loadUrl(url);
+    }
+
+    boolean bridged;
+
+    static boolean isAppPage(String pageUrl) {
+        return pageUrl != null && ApiUrls.webHost.equals(Uri.parse(pageUrl).getHost());
     }
 
     public CommentView getCommentView() {

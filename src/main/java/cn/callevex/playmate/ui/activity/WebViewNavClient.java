@@ -1,5 +1,8 @@
 package cn.callevex.playmate.ui.activity;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,6 +17,10 @@ class WebViewNavClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (activity.bridged && URLUtil.isNetworkUrl(url) && !WebViewActivity.isAppPage(url)) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
         // The close action is added on the first in-page navigation only; placeholderView stops a
         // second one.
         if (activity.placeholderView == null){
