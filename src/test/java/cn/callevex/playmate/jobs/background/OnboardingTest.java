@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 
 import cn.callevex.playmate.AppDriver;
 import cn.callevex.playmate.R;
+import cn.callevex.playmate.model.GameItem;
 import cn.callevex.playmate.ui.activity.CharacterActivity;
 import cn.callevex.playmate.ui.activity.account.SetupPhotoActivity;
 import cn.callevex.playmate.ui.activity.mine.Session;
 import cn.callevex.playmate.ui.activity.mine.userinfo.PlayingGameActivity;
+import cn.callevex.playmate.ui.adapter2.GameAdapter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -91,5 +93,22 @@ public class OnboardingTest {
         Session.await(setup::isFinishing);
         assertEquals("头像上传成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(StubServer.state().getJSONObject("users").getJSONObject("" + uid).getString("head_url").isEmpty());
+    }
+
+    /** Games: the phone tab, tapped before the PC list arrives, lists phone games alone. */
+    @Test
+    public void phoneTabListsPhoneGamesOnly() throws Exception {
+        Session.login("13700000006", "secret1");
+        Activity games;
+        synchronized (StubServer.class) { // the server answers both lists only after the tap
+            games = Session.open(PlayingGameActivity.class, new Intent().putExtras(PlayingGameActivity.buildArgs(101)));
+            games.findViewById(R.id.phone_game).performClick();
+        }
+        RecyclerView grid = games.findViewById(R.id.gv_games);
+        Session.await(() -> grid.getAdapter().getItemCount() > 0);
+        AppDriver.idle(1000);
+        for (GameItem game : ((GameAdapter) grid.getAdapter()).getGames()) {
+            assertEquals(game.gameName, 2, game.gameType);
+        }
     }
 }

@@ -45,8 +45,11 @@ class PlayingGameListCallback extends AuthenticatedAsyncTask {
 		if (!activity.phoneSelected) {
 			activity.loadPhoneGames();
 		}
-		activity.gameAdapter.getGames().addAll(activity.pcGames);
-		activity.gameAdapter.notifyDataSetChanged();
+		// They reach the adapter only while the PC tab is selected; showPcGames shows them later.
+		if (activity.pcSelected) {
+			activity.gameAdapter.getGames().addAll(activity.pcGames);
+			activity.gameAdapter.notifyDataSetChanged();
+		}
 	}
 
 }

@@ -42,7 +42,7 @@ class PlayingGameMoreCallback extends AuthenticatedAsyncTask {
 			GameItem gameItem = activity.phoneGames.get(i);
 			activity.markOwned(gameItem);
 		}
-		if (activity.phoneSelected) {
+		if (!activity.pcSelected) {
 			activity.gameAdapter.getGames().addAll(activity.phoneGames);
 			activity.gameAdapter.notifyDataSetChanged();
 		}
