@@ -18,6 +18,9 @@ class BelikeDataCallback extends AuthenticatedAsyncTask<PhotoResult> {
 
     @Override
     public void onError(ErrorCodeException e) {
+        // The failed page is asked for again by the next scroll to the end or the footer's retry.
+        fragment.loading = false;
+        fragment.page--;
         // With nothing loaded yet, the full-screen failure view is shown; otherwise only the
         // footer reports the failure.
         if (fragment.items.isEmpty()) {
@@ -32,6 +35,7 @@ class BelikeDataCallback extends AuthenticatedAsyncTask<PhotoResult> {
         fragment.loadingView.hide();
 
         if (result != null && result.isSuccess()) {
+            fragment.loading = false;
             // Captured before addAll. With 20 items and a 20-entry page, the inserted range is
             // positions 20 to 39.
             int startIndex = fragment.items.size();

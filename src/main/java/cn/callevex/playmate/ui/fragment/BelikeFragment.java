@@ -37,6 +37,8 @@ public class BelikeFragment extends BaseFragment {
      */
     List<PhotoResult.PhotoItem> items = new ArrayList<>();
     int page = 0;
+    /** Set while a page request is out, so a scroll to the end asks for no second page meanwhile. */
+    boolean loading;
     private int type = 0;
 
     private void initViews(View view) {
@@ -53,6 +55,7 @@ public class BelikeFragment extends BaseFragment {
     }
 
     final void loadData() {
+        loading = true;
         String url;
         if (type == 0) {
             url = ApiUrls.getUserLikeUrl(page, 20, 1);

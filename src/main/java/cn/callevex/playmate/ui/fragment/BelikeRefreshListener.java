@@ -3,8 +3,8 @@ package cn.callevex.playmate.ui.fragment;
 import cn.callevex.playmate.callback.Trigger;
 
 /**
- * Retries the current page. The scroll listener has already advanced page, so this fetches the
- * page that failed.
+ * Retries the page that failed. The data callback stepped page back from it, so it is advanced
+ * again here.
  */
 class BelikeRefreshListener implements Trigger {
     final BelikeFragment fragment;
@@ -15,6 +15,7 @@ class BelikeRefreshListener implements Trigger {
 
     @Override
     public void fire() {
+        fragment.page++;
         fragment.loadData();
     }
 }

@@ -19,7 +19,7 @@ class BelikeScrollListener extends RecyclerView.OnScrollListener {
         // layout.
         if (newState == RecyclerView.SCROLL_STATE_IDLE
                 && (fragment.lastVisibleItem + 1) == fragment.adapter.getItemCount()
-                && fragment.scrollDy != 0) {
+                && fragment.scrollDy != 0 && !fragment.loading) {
             fragment.adapter.setFooter(fragment.loadMoreController);
             fragment.adapter.notifyDataSetChanged();
             // page is increased before loadData, which reads it to build the URL.

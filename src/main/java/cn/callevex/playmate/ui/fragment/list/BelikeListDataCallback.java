@@ -19,6 +19,9 @@ class BelikeListDataCallback extends AuthenticatedAsyncTask<PhotoResult> {
 
     @Override
     public void onError(ErrorCodeException e) {
+        // The failed page is asked for again by the next scroll to the end or the footer's retry.
+        fragment.loading = false;
+        fragment.page--;
         // An empty list shows the full-screen failure; once something is loaded, only the footer
         // shows it.
         if (fragment.items.isEmpty()) {
@@ -34,6 +37,7 @@ class BelikeListDataCallback extends AuthenticatedAsyncTask<PhotoResult> {
 
         if (result != null && result.isSuccess()) {
             fragment.loadingView.hide();
+            fragment.loading = false;
             // An empty page after earlier pages marks the end of the list in the footer. An empty
             // first page shows the no-likes message instead.
             if (result != null && result.photos.size() > 0) {

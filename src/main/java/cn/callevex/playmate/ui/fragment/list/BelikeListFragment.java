@@ -33,6 +33,8 @@ public class BelikeListFragment extends BaseFragment {
 
     List<PhotoResult.PhotoItem> items = new ArrayList<>();
     int page;
+    /** Set while a page request is out, so a scroll to the end asks for no second page meanwhile. */
+    boolean loading;
 
     private void initViews(View view) {
         loadingView = new LoadingView(view);
@@ -49,6 +51,7 @@ public class BelikeListFragment extends BaseFragment {
     }
 
     final void loadData() {
+        loading = true;
         String url;
         url = ApiUrls.getUserLikeUrl(page, 10, 1);
         // getActivity() is the request context, so each request depends on the fragment being

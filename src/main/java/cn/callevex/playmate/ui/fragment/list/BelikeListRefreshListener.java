@@ -3,7 +3,7 @@ package cn.callevex.playmate.ui.fragment.list;
 import cn.callevex.playmate.callback.Trigger;
 
 /**
- * Retries the same page that the scroll listener already advanced to. page and items are left
+ * Retries the page that failed, which the data callback stepped page back from. Items are left
  * unchanged.
  */
 class BelikeListRefreshListener implements Trigger {
@@ -15,6 +15,7 @@ class BelikeListRefreshListener implements Trigger {
 
     @Override
     public void fire() {
+        fragment.page++;
         fragment.loadData();
     }
 }

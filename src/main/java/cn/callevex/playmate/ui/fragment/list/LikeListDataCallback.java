@@ -20,6 +20,9 @@ class LikeListDataCallback extends AuthenticatedAsyncTask<PhotoResult> {
 
     @Override
     public void onError(ErrorCodeException e) {
+        // The failed page is asked for again by the next scroll to the end or the footer's retry.
+        fragment.loading = false;
+        fragment.page--;
         // With nothing loaded, the full-screen failure view is used; otherwise only the footer
         // reports the failure.
         if (fragment.items.isEmpty()) {
@@ -35,6 +38,7 @@ class LikeListDataCallback extends AuthenticatedAsyncTask<PhotoResult> {
 
         if (result != null && result.isSuccess()) {
             fragment.loadingView.hide();
+            fragment.loading = false;
             // An empty page with items already shown marks the end in the footer. With nothing
             // loaded at all, the no-likes message is shown.
             if (result != null && result.photos.size() > 0) {

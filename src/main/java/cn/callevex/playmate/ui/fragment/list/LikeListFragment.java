@@ -35,6 +35,8 @@ public class LikeListFragment extends BaseFragment {
 
     List<PhotoResult.PhotoItem> items = new ArrayList<>();
     int page;
+    /** Set while a page request is out, so a scroll to the end asks for no second page meanwhile. */
+    boolean loading;
 
 
     private void initViews(View view) {
@@ -52,6 +54,7 @@ public class LikeListFragment extends BaseFragment {
     }
 
     final void loadData() {
+        loading = true;
         String url;
         url = ApiUrls.getUserLikeUrl(page, 10, 0);
         // getActivity() serves as the request context, so each request needs the fragment to be

@@ -3,8 +3,8 @@ package cn.callevex.playmate.ui.fragment.list;
 import cn.callevex.playmate.callback.Trigger;
 
 /**
- * Footer retry. It fetches the current page again, which the scroll listener had already advanced,
- * and keeps items.
+ * Footer retry. It fetches the page that failed, which the data callback stepped back from, and
+ * keeps items.
  */
 class LikeListLoadMoreListener implements Trigger {
     final LikeListFragment fragment;
@@ -15,6 +15,7 @@ class LikeListLoadMoreListener implements Trigger {
 
     @Override
     public void fire() {
+        fragment.page++;
         fragment.loadData();
     }
 }

@@ -18,7 +18,7 @@ class LikeListScrollListener extends RecyclerView.OnScrollListener {
         // != 0 check skips the zero-delta onScrolled calls that RecyclerView makes after layout.
         if (newState == RecyclerView.SCROLL_STATE_IDLE
                 && (fragment.lastVisibleItem + 1) == fragment.adapter.getItemCount()
-                && fragment.scrollDy != 0) {
+                && fragment.scrollDy != 0 && !fragment.loading) {
             fragment.adapter.setFooter(fragment.loadMoreController);
             fragment.adapter.notifyDataSetChanged();
             // Increased before loadData, which builds the URL from page.

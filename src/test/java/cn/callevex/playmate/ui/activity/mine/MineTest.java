@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -144,5 +147,32 @@ public class MineTest {
         Session.await(() -> AppDriver.describe(likes.getWindow().getDecorView()).contains("Cat"));
         assertEquals(1, ((ViewPager) likes.findViewById(R.id.pm_likebelike_vp)).getCurrentItem());
         assertTrue(AppDriver.describe(likes.getWindow().getDecorView()).contains("Cat"));
+    }
+
+    /** J67: a page that failed to load is fetched, not skipped, when the list is scrolled to its end again. */
+    @Test
+    public void failedLikePageIsNotSkipped() throws Exception {
+        long me = Session.login("13900000068", "secret1").uid;
+        for (int i = 10; i < 31; i++) { // 21 likes: two pages of 10, then one
+            Session.get("/api/v1/playmate/like/operator.json?fuid=" + me + "&access_token=" + other("139000002" + i, "L" + i));
+        }
+        Activity likes = Session.open(LikeBelikeViewActivity.class, null);
+        likes.findViewById(R.id.pm_belike_tv).performClick();
+        RecyclerView rows = likes.findViewById(R.id.pm_fragment_belike_rv);
+        Session.await(() -> rows.getAdapter().getItemCount() == 10);
+        ConnectivityManager net = (ConnectivityManager) likes.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null); // offline: the second page fails
+        toEnd(rows);
+        shadowOf(net).setActiveNetworkInfo(online);
+        toEnd(rows);
+        Session.await(() -> rows.getAdapter().getItemCount() >= 21);
+        AppDriver.idle(500);
+        assertEquals(21, rows.getAdapter().getItemCount()); // 20 likes and the footer
+    }
+
+    static void toEnd(RecyclerView rows) {
+        rows.smoothScrollBy(0, 100000);
+        AppDriver.idle(1000);
     }
 }
