@@ -158,6 +158,12 @@ public class ChatJobsTest {
         ((CheckBox) likes.findViewById(R.id.btn_like)).setChecked(true);
         AppDriver.await("liked back on the server", () -> StubServer.state().getJSONArray("likes").toString().contains("[" + me + "," + peer + "]"));
         AppDriver.await("badge cleared", () -> badge.getVisibility() == View.GONE);
+        RecyclerView rows = likes.findViewById(R.id.pm_fragment_belike_rv);
+        AppDriver.await("box still checked once rebound, as when the row scrolls back", () -> {
+            rows.getAdapter().notifyDataSetChanged();
+            AppDriver.idle(300);
+            return ((CheckBox) likes.findViewById(R.id.btn_like)).isChecked();
+        });
     }
 
     /** A picture uploaded to the server as this token's user, from another client; returns the photo {efsid, url ...}. */

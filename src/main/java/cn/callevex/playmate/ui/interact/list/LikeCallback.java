@@ -26,6 +26,8 @@ class LikeCallback implements ResultListener {
             LogUtils.logErrorWithTag("ql", e.toString());
         }
 
+        // the row's box is rebound from the item, so it keeps the state the server reports
+        parent.item.liked = status == 1;
         if (status == 1)
             Analytics.trackLike(parent.adapter.inflater.getContext(), parent.item.uid + "", "success");
     }
