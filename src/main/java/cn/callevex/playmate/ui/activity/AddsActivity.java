@@ -73,9 +73,9 @@ public class AddsActivity extends AbsPlaymateActivity {
 
 	private void loadAd() {
 		AddsItem item = (AddsItem) getIntent().getExtras().getParcelable("adds_item");
-		LogUtils.logErrorWithTag("jh", "url= " + url + "imageUrl= " + item.androidImgUrl
-				+ "page_name= " + item.pageName);
 		if (item != null) {
+			LogUtils.logErrorWithTag("jh", "url= " + url + "imageUrl= " + item.androidImgUrl
+					+ "page_name= " + item.pageName);
 			url = item.androidUrl;
 			Glide.with(this).load(item.androidImgUrl).asBitmap().into(adsImage);
 		}

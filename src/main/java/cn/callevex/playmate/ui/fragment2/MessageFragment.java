@@ -107,6 +107,8 @@ public class MessageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_msg, viewGroup, false);
         this.setTitle(view, "消息");
+        // A recreated view loads every thread again.
+        this.messages.clear();
         this.initViews(view);
         // Listeners are keyed by this fragment so they can be removed by event id in
         // onDestroyView.
